@@ -16,12 +16,12 @@ class MainActivity : AppCompatActivity() {
         val app = application as BillingApplication
         val prefs = app.prefsManager
 
-        if (!prefs.isSetupComplete()) {
+        if (!prefs.isSetupComplete) {
             startActivity(Intent(this, SignupActivity::class.java))
             // finish() keeps this routing screen out of the back stack, so Back never returns
             // here.
             finish()
-        } else if (prefs.isPinLockEnabled() && prefs.getAppPin().isNotEmpty()) {
+        } else if (prefs.isPinLockEnabled && prefs.appPin.isNotEmpty()) {
             // The PIN screen shows only when the lock is on and a PIN is stored; an enabled lock
             // with an empty PIN goes straight to the dashboard.
             startActivity(Intent(this, PinLockActivity::class.java))

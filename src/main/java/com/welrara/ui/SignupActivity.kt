@@ -161,13 +161,13 @@ class SignupActivity : AppCompatActivity() {
             ownerName    = binding.etOwnerName.text.toString().trim(),
             phone        = binding.etPhone.text.toString().trim(),
             email        = binding.etEmail.text.toString().trim(),
-            whatsapp     = binding.etPhone.text.toString().trim(), // same by default
+            whatsappNumber = binding.etPhone.text.toString().trim(), // same by default
             address      = binding.etAddress.text.toString().trim(),
             city         = binding.etCity.text.toString().trim(),
             state        = state,
             pincode      = binding.etPincode.text.toString().trim(),
             gstin        = binding.etGstin.text.toString().trim(),
-            pan          = binding.etPan.text.toString().trim()
+            panNumber    = binding.etPan.text.toString().trim()
         )
 
         // If the activity is destroyed first, lifecycleScope cancels this, and the toast and
@@ -177,7 +177,7 @@ class SignupActivity : AppCompatActivity() {
                 app.businessRepository.saveProfile(profile)
                 // Runs after saveProfile in the same IO block, so it is skipped if the save
                 // throws.
-                app.prefsManager.setSelectedIndustryId(0L)
+                app.prefsManager.selectedIndustryId = 0L
             }
             Toast.makeText(this@SignupActivity, "Profile saved!", Toast.LENGTH_SHORT).show()
             // Go to industry selection

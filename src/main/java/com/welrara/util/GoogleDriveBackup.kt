@@ -40,6 +40,7 @@ class GoogleDriveBackup(private val context: Context) {
         credential.selectedAccountName = accountName
         return Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), credential)
             .setApplicationName("WelraRa")
+            .setRootUrl(PrefsManager(context).driveRootUrl)
             .build()
     }
 

@@ -3,6 +3,7 @@ package com.welrara.util
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import com.google.api.services.drive.Drive
 
 /**
  * SharedPreferences manager for app configuration
@@ -104,6 +105,13 @@ class PrefsManager(context: Context) {
     var invoiceFormat: String
         get() = prefs.getString("invoice_format", "template_1") ?: "template_1"
         set(value) = prefs.edit { putString("invoice_format", value) }
+
+    /**
+     * Root URL of the Google Drive API: Drive's own unless set to another server (e.g. a stand-in).
+     */
+    var driveRootUrl: String
+        get() = prefs.getString("drive_root_url", Drive.DEFAULT_ROOT_URL) ?: Drive.DEFAULT_ROOT_URL
+        set(value) = prefs.edit { putString("drive_root_url", value) }
 
     /**
      * Only the setup flag is reset. Account email, PIN, backup and invoice settings stay stored.

@@ -1,5 +1,6 @@
 package com.welrara.util
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -147,6 +148,9 @@ object ThermalPrintUtil {
             // Lets the chosen app read the content URI without its own storage permission.
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        context.startActivity(Intent.createChooser(intent, "Print Invoice"))
+        // Outside an Activity (e.g. the application context) a start needs a new task, or it throws.
+        context.startActivity(Intent.createChooser(intent, "Print Invoice").apply {
+            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        })
     }
 }

@@ -90,7 +90,7 @@ class InvoiceRepository(
     suspend fun updateInvoiceStatus(invoiceId: Long, status: String) {
         val invoice = getInvoiceById(invoiceId)
         invoice?.let {
-            invoiceDao.update(it.copy(status = status))
+            invoiceDao.update(it.copy(paymentStatus = status))
         }
     }
 }

@@ -103,7 +103,6 @@ class AddEditItemActivity : AppCompatActivity() {
                 hsnCode = binding.etHsnCode.text.toString().trim(),
                 stockQuantity = stockQty ?: 0,
                 lowStockAlert = lowStockAlert ?: 5,
-                isActive = true
             )
 
             // Save the item to database

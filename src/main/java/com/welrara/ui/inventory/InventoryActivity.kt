@@ -48,8 +48,8 @@ class InventoryActivity : AppCompatActivity() {
                 startActivity(intent)
             },
             onDelete = { item -> viewModel.deleteItem(item) },
-            onQuickStock = { id, qty, isAdd -> viewModel.updateStock(id, qty, isAdd) },
-            onGenerateTag = { item ->
+            onUpdateStock = { id, qty, isAdd -> viewModel.updateStock(id, qty, isAdd) },
+            onBarcode = { item ->
                 val intent = Intent(this, BarcodeViewActivity::class.java)
                 intent.putExtra("item_id", item.id)
                 intent.putExtra("item_name", item.name)

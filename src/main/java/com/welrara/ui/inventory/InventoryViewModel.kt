@@ -47,7 +47,7 @@ class InventoryViewModel(
         viewModelScope.launch {
             // Only the first profile emission is read, so a later industry change is not picked up
             // here. With no profile, or an industry id of 0 or less, categories stay empty.
-            businessRepository.getProfile().first()?.let { profile ->
+            businessRepository.profile.first()?.let { profile ->
                 if (profile.selectedIndustryId > 0L) {
                     industryRepository.getCategoriesByIndustry(profile.selectedIndustryId).collect {
                         _categories.value = it

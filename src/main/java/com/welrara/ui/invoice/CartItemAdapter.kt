@@ -49,15 +49,16 @@ class CartItemAdapter(
                 tvDiscount.visibility = View.GONE
             }
 
-            btnRemove.setOnClickListener { onRemove(position) }
+            // The row's current position: after a removal, unchanged rows are not bound again.
+            btnRemove.setOnClickListener { onRemove(holder.bindingAdapterPosition) }
             btnMinus.setOnClickListener {
                 // Minus stops at 1. Taking a line out of the cart goes through the remove button
                 // instead.
-                if (item.quantity > 1) onQuantityChange(position, item.quantity - 1)
+                if (item.quantity > 1) onQuantityChange(holder.bindingAdapterPosition, item.quantity - 1)
             }
-            btnPlus.setOnClickListener { onQuantityChange(position, item.quantity + 1) }
+            btnPlus.setOnClickListener { onQuantityChange(holder.bindingAdapterPosition, item.quantity + 1) }
             btnDiscount.setOnClickListener {
-                showDiscountDialog(holder, position, item)
+                showDiscountDialog(holder, holder.bindingAdapterPosition, item)
             }
 
             tvQuantity.text = item.quantity.toString()

@@ -1,6 +1,7 @@
 package com.welrara.ui.invoice
 
 import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -22,7 +23,7 @@ import com.welrara.R
 import com.welrara.databinding.ActivityCreateInvoiceBinding
 import com.welrara.ui.client.AddEditClientActivity
 import com.welrara.ui.inventory.BarcodeScannerActivity
-import com.welrara.util.CurrencyFormatter
+import com.welrara.util.CurrencyUtil as CurrencyFormatter
 import com.welrara.util.ShareUtil
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -43,7 +44,7 @@ class CreateInvoiceActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityCreateInvoiceBinding
     lateinit var viewModel: CreateInvoiceViewModel
-    private lateinit var app: BillingApplication
+    lateinit var app: BillingApplication
     lateinit var cartAdapter: CartItemAdapter
 
     /**
@@ -74,12 +75,11 @@ class CreateInvoiceActivity : AppCompatActivity() {
             if (scannedItemId > 0) {
                 // Item found - add to cart (or increment quantity)
                 lifecycleScope.launch {
-                    // Loads the full item list and matches by id, so lookup cost grows with
-                    // inventory size.
-                    val item = app.itemRepository.getAllItemsList().find { it.id == scannedItemId }
+                    // Looks the item up by its id.
+                    val item = app.itemRepository.getItemById(scannedItemId)
                     if (item != null) {
                         // Check item is in stock
-                        if (item.trackInventory && item.quantity <= 0) {
+                        if (item.stockQuantity <= 0) {
                             Toast.makeText(
                                 this@CreateInvoiceActivity,
                                 "Out of stock: ${item.name}",
@@ -183,10 +183,10 @@ class CreateInvoiceActivity : AppCompatActivity() {
         binding.btnBack.setOnClickListener { finish() }
 
         cartAdapter = CartItemAdapter(
-            onQuantityChanged = { index, qty -> viewModel.updateCartItemQuantity(index, qty) },
-            onPriceChanged = { index, price -> viewModel.updateCartItemPrice(index, price) },
-            onItemRemoved = { index -> viewModel.removeCartItem(index) },
-            onDiscountChanged = { index, type, value -> viewModel.updateCartItemDiscount(index, type, value) }
+            onQuantityChange = { index, qty -> viewModel.updateCartItemQuantity(index, qty) },
+            onPriceChange = { index, price -> viewModel.updateCartItemPrice(index, price) },
+            onRemove = { index -> viewModel.removeCartItem(index) },
+            onDiscount = { index, type, value -> viewModel.updateCartItemDiscount(index, type, value) }
         )
         binding.rvCartItems.layoutManager = LinearLayoutManager(this)
         binding.rvCartItems.adapter = cartAdapter
@@ -387,88 +387,20 @@ class CreateInvoiceActivity : AppCompatActivity() {
             // collectLatest redraws the whole screen from each state, so every field below must be
             // fully set on each pass.
             viewModel.state.collectLatest { state ->
-                // Update client display
-                if (state.selectedClient != null) {
-                    binding.tvSelectedClient.text = state.selectedClient.name
-                    binding.tvClientBalance.text = "Balance: ${CurrencyFormatter.format(state.selectedClient.balanceDue)}"
-                    binding.tvClientBalance.visibility = View.VISIBLE
-                    binding.btnAddItem.isEnabled = true
-                    binding.btnCustomItem.isEnabled = true
-                } else {
-                    binding.tvSelectedClient.text = "Select a client"
-                    binding.tvClientBalance.visibility = View.GONE
-                    binding.btnAddItem.isEnabled = false
-                    binding.btnCustomItem.isEnabled = false
-                }
+                CreateInvoiceStateRenderer(this@CreateInvoiceActivity)(state)
 
-                // Update date
-                binding.tvInvoiceDate.text = invoiceDateFormat.format(Date(state.invoiceDate))
-
-                // Update totals
-                binding.tvSubtotal.text = CurrencyFormatter.format(state.subtotal)
-                binding.tvCgst.text = CurrencyFormatter.format(state.cgst)
-                binding.tvSgst.text = CurrencyFormatter.format(state.sgst)
-                binding.tvIgst.text = CurrencyFormatter.format(state.igst)
-                binding.tvGrandTotal.text = CurrencyFormatter.format(state.grandTotal)
-
-                // Tax rows with a zero amount are hidden.
-                binding.rowCgst.visibility = if (state.cgst > 0) View.VISIBLE else View.GONE
-                binding.rowSgst.visibility = if (state.sgst > 0) View.VISIBLE else View.GONE
-                binding.rowIgst.visibility = if (state.igst > 0) View.VISIBLE else View.GONE
-
-                // Update PLACE OF SUPPLY display
-                state.selectedClient?.let { client ->
-                    val businessStateCode = app.businessRepository.getBusinessSync()?.stateCode ?: ""
-                    // Counts as inter-state only when both state codes are known and differ. A
-                    // blank code on either side shows as intra-state.
-                    val isInter = state.let {
-                        businessStateCode.isNotEmpty() && client.stateCode.isNotEmpty() && businessStateCode != client.stateCode
-                    }
-                    // Shows "—" when the client has no state name. The row is made visible here
-                    // and is not hidden again in this block.
-                    binding.tvPlaceOfSupply.text = if (client.stateName.isNotEmpty())
-                        if (isInter) "${client.stateName} (Inter-State)" else "${client.stateName} (Intra-State)"
-                    else "—"
-                    binding.rowPlaceOfSupply.visibility = View.VISIBLE
-                }
-
-                // Update discount display
-                binding.etDiscountAmount.setText(
+                // Update discount display, only when a field holds another value (e.g. an invoice
+                // loaded for edit), so that typing keeps its cursor.
+                if ((binding.etDiscountAmount.text.toString().toDoubleOrNull() ?: 0.0) != state.discountAmount) binding.etDiscountAmount.setText(
                     if (state.discountAmount > 0) "%.2f".format(state.discountAmount) else ""
                 )
-                binding.etShipping.setText(
+                if ((binding.etShipping.text.toString().toDoubleOrNull() ?: 0.0) != state.shippingCharges) binding.etShipping.setText(
                     if (state.shippingCharges > 0) "%.2f".format(state.shippingCharges) else ""
                 )
-
-                // Update cart
-                cartAdapter.submitList(state.cartItems)
-                binding.tvItemsCount.text = "${state.cartItems.size} items"
-                binding.emptyStateView.visibility = if (state.cartItems.isEmpty()) View.VISIBLE else View.GONE
-                binding.rvCartItems.visibility = if (state.cartItems.isEmpty()) View.GONE else View.VISIBLE
 
                 // Enable/disable Save and Download PDF buttons based on client and cart
                 binding.btnSaveInvoice.isEnabled = state.selectedClient != null && state.cartItems.isNotEmpty()
                 binding.btnDownloadPdf.isEnabled = state.selectedClient != null && state.cartItems.isNotEmpty()
-
-                // Show/hide dialogs - only show if not already showing
-                if (state.showClientDialog && !clientDialogShown) {
-                    clientDialogShown = true
-                    showClientSelectDialog()
-                } else if (!state.showClientDialog && clientDialogShown) {
-                    clientDialogShown = false
-                }
-                if (state.showItemDialog && !itemDialogShown) {
-                    itemDialogShown = true
-                    showItemSelectDialog()
-                } else if (!state.showItemDialog && itemDialogShown) {
-                    itemDialogShown = false
-                }
-                if (state.showCustomItemDialog && !customItemDialogShown) {
-                    customItemDialogShown = true
-                    showCustomItemDialog()
-                } else if (!state.showCustomItemDialog && customItemDialogShown) {
-                    customItemDialogShown = false
-                }
             }
         }
     }
@@ -499,10 +431,7 @@ class CreateInvoiceActivity : AppCompatActivity() {
             // The adapter is replaced on every emission, so search results and refreshed lists
             // both show up here.
             viewModel.clients.collectLatest { clients ->
-                rv.adapter = SelectListAdapter(clients, { it.name }) { client ->
-                    viewModel.selectClient(client)
-                    dialog.dismiss()
-                }
+                ClientListBinder(rv, this@CreateInvoiceActivity, dialog)(clients)
             }
         }
 
@@ -557,27 +486,14 @@ class CreateInvoiceActivity : AppCompatActivity() {
         // Category chips
         lifecycleScope.launch {
             viewModel.categories.collectLatest { categories ->
-                chipGroup.removeAllViews()
-                categories.forEach { category ->
-                    val chip = Chip(this@CreateInvoiceActivity).apply {
-                        text = category
-                        isCheckable = true
-                        // isChecked already reflects this click, so unchecking a chip passes null
-                        // and clears the category filter.
-                        setOnClickListener { viewModel.selectCategory(if (isChecked) category else null) }
-                    }
-                    chipGroup.addView(chip)
-                }
+                CategoryChipBinder(chipGroup, this@CreateInvoiceActivity)(categories)
             }
         }
 
         // Item list
         lifecycleScope.launch {
             viewModel.filteredItems.collectLatest { items ->
-                rv.adapter = SelectListAdapter(items, { it.name }) { item ->
-                    viewModel.addItemToCart(item)
-                    dialog.dismiss()
-                }
+                ItemListBinder(rv, this@CreateInvoiceActivity, dialog)(items)
             }
         }
 
@@ -605,37 +521,7 @@ class CreateInvoiceActivity : AppCompatActivity() {
         MaterialAlertDialogBuilder(this)
             .setTitle("Quick Add Item")
             .setView(dialogView)
-            .setPositiveButton("Add") { _, _ ->
-                val name = etName.text.toString()
-                // An empty or invalid price becomes 0.0 and is then rejected by validation.
-                // Quantity defaults to 1, GST to 18 and unit to "pcs".
-                val price = etPrice.text.toString().toDoubleOrNull() ?: 0.0
-                val qty = etQuantity.text.toString().toIntOrNull() ?: 1
-                val gst = etGst.text.toString().toDoubleOrNull() ?: 18.0
-                val hsn = etHsn.text.toString().ifEmpty { "" }
-                val unit = etUnit.text.toString().ifEmpty { "pcs" }
-
-                // Validate input before adding
-                val errors = mutableListOf<String>()
-                // isBlank rejects whitespace-only names. The stored name is trimmed only when it
-                // is added.
-                if (name.isBlank()) errors.add("Item name is required")
-                if (price <= 0.0) errors.add("Price must be greater than 0")
-                if (qty < 1) errors.add("Quantity must be 1 or higher")
-                // Both ends are inclusive, so 0 and 100 are accepted.
-                if (gst !in 0.0..100.0) errors.add("GST must be between 0 and 100")
-
-                if (errors.isEmpty()) {
-                    viewModel.addCustomItem(name.trim(), price, qty, gst, hsn, unit)
-                } else {
-                    // All failures are reported together, one per line.
-                    toast(errors.joinToString("\n"))
-                }
-                // The dialog closes either way. Invalid input is discarded after the toast, not
-                // kept for correction.
-                viewModel.hideDialogs()
-                customItemDialogShown = false
-            }
+            .setPositiveButton("Add", DialogConfirmListener(etName, etPrice, etQuantity, etGst, etHsn, etUnit, this))
             .setNegativeButton("Cancel") { _, _ ->
                 viewModel.hideDialogs()
                 customItemDialogShown = false
@@ -645,6 +531,45 @@ class CreateInvoiceActivity : AppCompatActivity() {
                 customItemDialogShown = false
             }
             .show()
+    }
+
+    companion object {
+        /** The custom item dialog's Add (through DialogConfirmListener): checks the input, then adds the line. */
+        fun onDialogConfirm(
+            etName: TextInputEditText, etPrice: TextInputEditText, etQuantity: TextInputEditText,
+            etGst: TextInputEditText, etHsn: TextInputEditText, etUnit: TextInputEditText,
+            activity: CreateInvoiceActivity, di: DialogInterface, which: Int
+        ) {
+            val name = etName.text.toString()
+            // An empty or invalid price becomes 0.0 and is then rejected by validation.
+            // Quantity defaults to 1, GST to 18 and unit to "pcs".
+            val price = etPrice.text.toString().toDoubleOrNull() ?: 0.0
+            val qty = etQuantity.text.toString().toIntOrNull() ?: 1
+            val gst = etGst.text.toString().toDoubleOrNull() ?: 18.0
+            val hsn = etHsn.text.toString().ifEmpty { "" }
+            val unit = etUnit.text.toString().ifEmpty { "pcs" }
+
+            // Validate input before adding
+            val errors = mutableListOf<String>()
+            // isBlank rejects whitespace-only names. The stored name is trimmed only when it
+            // is added.
+            if (name.isBlank()) errors.add("Item name is required")
+            if (price <= 0.0) errors.add("Price must be greater than 0")
+            if (qty < 1) errors.add("Quantity must be 1 or higher")
+            // Both ends are inclusive, so 0 and 100 are accepted.
+            if (gst !in 0.0..100.0) errors.add("GST must be between 0 and 100")
+
+            if (errors.isEmpty()) {
+                activity.viewModel.addCustomItem(name.trim(), price, qty, gst, hsn, unit)
+            } else {
+                // All failures are reported together, one per line.
+                activity.toast(errors.joinToString("\n"))
+            }
+            // The dialog closes either way. Invalid input is discarded after the toast, not
+            // kept for correction.
+            activity.viewModel.hideDialogs()
+            activity.customItemDialogShown = false
+        }
     }
 
     // Simple one-line list used by the selection dialogs

@@ -177,7 +177,7 @@ class InvoiceDetailActivity : AppCompatActivity() {
             // The PDF is rebuilt on every tap, so it always uses the current format preference.
             val pdfFile = pdfGen.generateInvoicePdf(
                 PdfGenerator.InvoicePdfData(invoice, items, client, business),
-                app2.prefsManager.getInvoiceFormat()
+                app2.prefsManager.invoiceFormat
             )
             // A null file skips the action without any message to the user.
             pdfFile?.let { action(it) }
