@@ -1,6 +1,5 @@
 package com.welrara.util
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -148,9 +147,6 @@ object ThermalPrintUtil {
             // Lets the chosen app read the content URI without its own storage permission.
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        // Outside an Activity (e.g. the application context) a start needs a new task, or it throws.
-        context.startActivity(Intent.createChooser(intent, "Print Invoice").apply {
-            if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        })
+        context.startActivity(Intent.createChooser(intent, "Print Invoice"))
     }
 }

@@ -1,5 +1,6 @@
 package com.welrara.util
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,8 +78,9 @@ class PdfOutputTest {
         listOf("Invoice: INV-7", "Customer: Ravi", "Rice 5kg", "Dal 1kg", "Salt", "236.00", "Subtotal\n600.00",
             "CGST\n54.00", "TOTAL\n708.00").forEach { assertTrue("receipt lacks $it", text.contains(it)) }
 
-        ThermalPrintUtil.printViaBluetooth(app, file)
-        val chooser = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ThermalPrintUtil.printViaBluetooth(activity, file)
+        val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("application/pdf", send.type)

@@ -37,8 +37,8 @@ class InvoiceListAdapter(
         holder.binding.tvInvoiceNumber.text = invoice.invoiceNumber
         holder.binding.tvAmount.text = CurrencyUtil.format(invoice.grandTotal)
         holder.binding.tvDate.text = dateFormat.format(Date(invoice.invoiceDate))
-        // Any type other than "TAX_INVOICE" or "ESTIMATE" is labelled "Proforma".
-        holder.binding.tvType.text = when (invoice.invoiceType) { "TAX_INVOICE" -> "Tax Invoice"; "ESTIMATE" -> "Estimate"; else -> "Proforma" }
+        // Any type other than "TAX_INVOICE" is labelled "Proforma".
+        holder.binding.tvType.text = if (invoice.invoiceType == "TAX_INVOICE") "Tax Invoice" else "Proforma"
         holder.binding.tvPaymentStatus.text = invoice.paymentStatus
         holder.binding.root.setOnClickListener { onItemClick(invoice) }
         // Returning true consumes the long press even when no callback was supplied.

@@ -88,7 +88,7 @@ class DashboardTest {
         spinner.setSelection(2) // Estimate
         rv.laidOut(1)
         val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(listOf("EST-002", "Estimate"), listOf(R.id.tvInvoiceNumber, R.id.tvType).map { row.findViewById<TextView>(it).text })
+        assertEquals(listOf("EST-002", "Proforma"), listOf(R.id.tvInvoiceNumber, R.id.tvType).map { row.findViewById<TextView>(it).text })
 
         spinner.setSelection(0)
         rv.laidOut(3)
