@@ -20,6 +20,9 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 
+/**
+ * Keeps the given Context; SimpleTemplateStyle is visible only inside this class.
+ */
 class PdfGenerator(private val context: Context) {
 
     data class InvoicePdfData(

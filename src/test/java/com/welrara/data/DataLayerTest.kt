@@ -66,13 +66,14 @@ class DataLayerTest {
     fun searchAndStockRules() = runBlocking {
         val clients = app.clientRepository
         clients.saveClient(Client(name = "Ravi", phone = "98765", businessName = "Ravi Traders"))
-        clients.saveClient(Client(name = "Meena", phone = "12345"))
+        clients.saveClient(Client(name = "Meena", phone = "12345", email = "meena@traders.in"))
         assertEquals(listOf("Ravi"), clients.searchClients("876").first().map { it.name })
         assertEquals(listOf("Ravi"), clients.searchClients("traders").first().map { it.name })
         assertEquals(listOf("Meena"), clients.searchClients("een").first().map { it.name })
         assertEquals(0, clients.searchClients("zzz").first().size)
 
         val items = app.itemRepository
+        items.saveItem(Item(categoryId = 1, name = "Mat", description = "for treadmills"))
         assertEquals(listOf("Treadmill"), items.searchItems("treadm").first().map { it.name })
         val atAlert = items.saveItem(Item(categoryId = 1, name = "AtAlert", stockQuantity = 5, lowStockAlert = 5))
         val above = items.saveItem(Item(categoryId = 1, name = "Above", stockQuantity = 6, lowStockAlert = 5))
@@ -89,8 +90,8 @@ class DataLayerTest {
     fun invoiceNumbersTotalsAndStatus() = runBlocking {
         val repo = app.invoiceRepository
         assertNull(repo.getLastInvoiceNumber("INV"))
-        repo.saveInvoice(Invoice(invoiceNumber = "INV-0009", invoiceDate = 1000, grandTotal = 100.0))
-        val second = repo.saveInvoice(Invoice(invoiceNumber = "INV-0010", invoiceDate = 2000, grandTotal = 200.0, paymentStatus = "PARTIAL"))
+        repo.saveInvoice(Invoice(invoiceNumber = "INV9", invoiceDate = 1000, grandTotal = 100.0))
+        val second = repo.saveInvoice(Invoice(invoiceNumber = "INV10", invoiceDate = 2000, grandTotal = 200.0, paymentStatus = "PARTIAL"))
         repo.saveInvoice(Invoice(invoiceNumber = "EST-0042", invoiceDate = 3000, grandTotal = 400.0, paymentStatus = "PAID"))
         assertEquals(10, repo.getLastInvoiceNumber("INV"))
         assertEquals(42, repo.getLastInvoiceNumber("EST"))

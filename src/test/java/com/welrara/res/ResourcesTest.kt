@@ -55,6 +55,13 @@ class ResourcesTest {
         assertEquals("activity_signup", res.getResourceEntryName(2131492908))
         assertEquals("com.welrara:id/btnBack", res.getResourceName(2131296361))
         assertEquals("spanCount", res.getResourceEntryName(2130969638))
+        // every resource defined under a name that a committed R class holds has that class's id
+        val committed = (R::class.java.classes + androidx.recyclerview.R::class.java.classes)
+            .filter { it.simpleName != "styleable" }.flatMap { type -> type.fields.map { type.simpleName to it } }
+        val moved = committed.filter { (type, field) ->
+            res.getIdentifier(field.name, type, "com.welrara").let { it != 0 && it != field.getInt(null) }
+        }
+        assertEquals(emptyList<Any>(), moved.map { it.second.name })
         val states = res.getStringArray(R.array.indian_states)
         assertEquals(listOf("Select State", 37), listOf(states[0], states.size))
     }

@@ -7,6 +7,7 @@ import com.welrara.data.db.entity.Item
 import com.welrara.data.repository.BusinessRepository
 import com.welrara.data.repository.IndustryRepository
 import com.welrara.data.repository.ItemRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,6 +38,10 @@ class InventoryViewModel(
     private val _lowStockItems = MutableStateFlow<List<Item>>(emptyList())
     val lowStockItems: StateFlow<List<Item>> = _lowStockItems.asStateFlow()
 
+    // The one collection that fills items; a new filter or search cancels it, so an older one's
+    // rows never come back when the table changes.
+    private var itemsJob: Job? = null
+
     init {
         loadCategories()
         loadItems()
@@ -58,7 +63,7 @@ class InventoryViewModel(
     }
 
     private fun loadItems() {
-        viewModelScope.launch {
+        itemsJob = viewModelScope.launch {
             _isLoading.value = true
             itemRepository.getAllItems().collect { itemList ->
                 _items.value = itemList
@@ -78,7 +83,8 @@ class InventoryViewModel(
 
     fun filterByCategory(categoryId: Long) {
         _selectedCategoryId.value = categoryId
-        viewModelScope.launch {
+        itemsJob?.cancel()
+        itemsJob = viewModelScope.launch {
             _isLoading.value = true
             // Category id 0 means no filter, so all items are listed.
             if (categoryId == 0L) {
@@ -93,15 +99,12 @@ class InventoryViewModel(
 
     fun searchItems(query: String) {
         _searchQuery.value = query
-        viewModelScope.launch {
+        // A blank query falls back to the selected category's own collection.
+        if (query.isBlank()) return filterByCategory(_selectedCategoryId.value)
+        itemsJob?.cancel()
+        itemsJob = viewModelScope.launch {
             _isLoading.value = true
-            if (query.isBlank()) {
-                // A blank query falls back to the selected category. filterByCategory starts its
-                // own coroutine, so the next line runs without waiting for it.
-                filterByCategory(_selectedCategoryId.value)
-            } else {
-                itemRepository.searchItems(query).collect { _items.value = it }
-            }
+            itemRepository.searchItems(query).collect { _items.value = it }
             _isLoading.value = false
         }
     }

@@ -168,7 +168,10 @@ class CreateInvoiceActivity : AppCompatActivity() {
                 viewModel.setInvoiceType(invoice.invoiceType)
                 viewModel.setInvoiceDate(invoice.invoiceDate)
                 viewModel.setDiscountPercent(invoice.discountPercent)
-                viewModel.setDiscountAmount(invoice.discountAmount)
+                // The stored amount of a percent discount is not restored (it would outrank the
+                // percent when the lines change); the percent is shown in its field instead.
+                if (invoice.discountPercent > 0) binding.etDiscountPercent.setText(invoice.discountPercent.toString())
+                else viewModel.setDiscountAmount(invoice.discountAmount)
                 viewModel.setShippingCharges(invoice.shippingCharges)
                 viewModel.setNotes(invoice.notes)
                 // Load items into cart

@@ -183,7 +183,8 @@ class CreateInvoiceViewModel(
                 dueDate = s.invoiceDate + (profile?.defaultDueDays ?: 30) * 86_400_000L,
                 subtotal = s.subtotal,
                 totalTax = s.totalTax,
-                discountPercent = s.discountPercent,
+                // Only the discount that applied is kept: an amount outranks the percent.
+                discountPercent = if (s.discountAmount > 0) 0.0 else s.discountPercent,
                 discountAmount = invoiceDiscount(s, s.subtotal),
                 shippingCharges = s.shippingCharges,
                 roundOff = s.roundOff,

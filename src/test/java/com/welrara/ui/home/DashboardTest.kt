@@ -56,7 +56,8 @@ class DashboardTest {
 
     @Test
     fun showsThisMonthsFiguresAndOpensTheLatestInvoice() {
-        val a = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        val c = Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        val a = c.get()
         waitUntil { a.text(R.id.tvInvoiceCount) == "2" }
         assertEquals(CurrencyUtil.format(1500.0), a.text(R.id.tvTotalRevenue))
         assertEquals(CurrencyUtil.format(800.0), a.text(R.id.tvPendingAmount))
@@ -66,6 +67,11 @@ class DashboardTest {
         val detail = shadowOf(a).nextStartedActivity
         assertEquals(InvoiceDetailActivity::class.java.name, detail.component?.className)
         assertEquals(ids[1], detail.getLongExtra("invoice_id", 0L))
+
+        runBlocking { app.invoiceRepository.saveInvoice(Invoice(invoiceNumber = "INV-004", grandTotal = 200.0)) }
+        c.pause().resume() // back from another screen: the figures are read again
+        waitUntil { a.text(R.id.tvInvoiceCount) == "3" }
+        assertEquals(CurrencyUtil.format(1700.0), a.text(R.id.tvTotalRevenue))
     }
 
     @Test

@@ -99,13 +99,20 @@ class InventoryScreensTest {
         clickRow(target, R.id.btnDelete)
         waitUntil { shown().none { it.id == target.id } }
         assertNull(runBlocking { app.itemRepository.getItemById(target.id) })
+        // A cleared search falls back to the chip, and no older filter's rows come back on a change
+        inv.type(R.id.etSearch, "")
+        val gone = all.first { it.categoryId == cat.id }
+        waitUntil { shown().any { it.id == gone.id } }
+        clickRow(gone, R.id.btnDelete)
+        Thread.sleep(500); waitUntil { shown().none { it.id == gone.id } }
+        assertEquals(all.filter { it.categoryId == cat.id && it.id != gone.id }.map { it.id }.toSet(), shown().map { it.id }.toSet())
 
         inv.click(R.id.btnPrintTags)
         waitUntil { shadowOf(inv).peekNextStartedActivity() != null }
         val send = shadowOf(inv).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND to "application/pdf", send.action to send.type)
         val pdf = File(inv.getExternalFilesDir(null), "ProductTags/Product_Tags.pdf")
-        val left = all.filter { it.id != target.id }
+        val left = all.filter { it.id != target.id && it.id != gone.id }
         assertTrue(ShadowPdfDocument.readText(pdf).lines().containsAll(left.map { it.name.take(22) }))
         assertEquals((left.size + 29) / 30, ShadowPdfDocument.pageCount(pdf))
     }
@@ -149,9 +156,10 @@ class InventoryScreensTest {
         bc.click(R.id.btnPrint)
         waitUntil { shadowOf(bc).peekNextStartedActivity() != null }
         assertEquals("image/png", shadowOf(bc).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        val png = File(bc.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Barcodes/Barcode_${code.replace(Regex("[^A-Za-z0-9._-]"), "_")}.png")
+        png.delete() // Print saved the same file
         bc.click(R.id.btnDownload)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Barcode saved" }
-        val png = File(bc.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Barcodes/Barcode_${code.replace(Regex("[^A-Za-z0-9._-]"), "_")}.png")
         val bmp = png.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
         val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px))))

@@ -164,6 +164,7 @@ class CreateInvoiceTest {
 
     @Test
     fun saveNumbersInvoicesInTurnWritesLinesLowersStockAndThePdf() {
+        app.prefsManager.invoiceFormat = "template_4"
         save(newInvoice(pen, pen, book))
         save(newInvoice(pen))
         val (first, second) = invoices().sortedBy { it.id }
@@ -174,12 +175,12 @@ class CreateInvoiceTest {
         // 2 x 100 + 18 % = 236, 250 + 5 % = 262.50: 498.50 rounds up to 499
         assertEquals(499.0 to 0.5, first.grandTotal to first.roundOff)
         val pdf = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Invoice_INV1.pdf")
-        assertTrue(ShadowPdfDocument.readText(pdf).contains("INV1"))
+        assertTrue(ShadowPdfDocument.readText(pdf).let { it.contains("INV1") && it.contains("Premium Ledger") })
     }
 
     @Test
     fun editingLoadsTheInvoiceAndSavingKeepsItsNumber() {
-        save(newInvoice(pen, pen))
+        save(newInvoice(pen, pen).apply { binding.etDiscountPercent.setText("10") })
         val old = invoices().single()
         val a = open(Intent().putExtra("edit_invoice_id", old.id))
         waitUntil { a.cart().size == 1 && a.binding.tvClientName.text.toString() == "Asha Traders" }
@@ -189,7 +190,8 @@ class CreateInvoiceTest {
         save(a)
         assertEquals("Invoice updated!", ShadowToast.getTextOfLatestToast())
         val now = invoices().single()
-        assertEquals("INV1" to 354.0, now.invoiceNumber to now.grandTotal)
+        // 3 x 100 + 18 % = 354, less the invoice's 10 % of 300 = 324
+        assertEquals("INV1" to 324.0, now.invoiceNumber to now.grandTotal)
         assertEquals(listOf(3), runBlocking { app.invoiceRepository.getInvoiceItemsSuspend(old.id) }.map { it.quantity })
         assertEquals(7, stock(pen))
     }
