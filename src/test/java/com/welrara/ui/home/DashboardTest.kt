@@ -58,7 +58,8 @@ class DashboardTest {
     fun showsThisMonthsFiguresAndOpensTheLatestInvoice() {
         val c = Robolectric.buildActivity(DashboardActivity::class.java).setup()
         val a = c.get()
-        waitUntil { a.text(R.id.tvInvoiceCount) == "2" }
+        // revenue, count and pending are set in that order
+        waitUntil { a.text(R.id.tvInvoiceCount) == "2" && a.text(R.id.tvPendingAmount).isNotEmpty() }
         assertEquals(CurrencyUtil.format(1500.0), a.text(R.id.tvTotalRevenue))
         assertEquals(CurrencyUtil.format(800.0), a.text(R.id.tvPendingAmount))
 

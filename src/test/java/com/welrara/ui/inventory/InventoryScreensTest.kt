@@ -83,7 +83,8 @@ class InventoryScreensTest {
         val all = items()
         inv = Robolectric.buildActivity(InventoryActivity::class.java).setup().get()
         val chips = inv.findViewById<ChipGroup>(R.id.chipCategories)
-        waitUntil { chips.childCount == cats.size + 1 && shown().size == all.size }
+        // the low-stock banner comes from a collection of its own
+        waitUntil { chips.childCount == cats.size + 1 && shown().size == all.size && inv.findViewById<TextView>(R.id.tvLowStockAlert).text.isNotEmpty() }
         assertTrue(shown().map { it.id }.containsAll(own.map { it.id }))
         assertEquals(listOf("All") + cats.map { it.name }, (0 until chips.childCount).map { (chips.getChildAt(it) as Chip).text.toString() })
         assertEquals("⚠ ${all.count { it.stockQuantity <= it.lowStockAlert }} items are low on stock!",
