@@ -163,7 +163,7 @@ object ProductTagGenerator {
         })
     }
 
-    private fun generateBarcode(content: String, width: Int, height: Int): Bitmap? {
+    internal fun generateBarcode(content: String, width: Int, height: Int): Bitmap? {
         return try {
             val hints = Hashtable<EncodeHintType, Any>().apply {
                 put(EncodeHintType.MARGIN, 1)

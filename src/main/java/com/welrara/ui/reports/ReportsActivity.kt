@@ -101,7 +101,7 @@ class ReportsActivity : AppCompatActivity() {
         val all = app.invoiceRepository.getAllInvoices().first().sortedBy { it.invoiceDate }
         val period = periodOf(System.currentTimeMillis(), group)
         val inPeriod = all.filter { periodOf(it.invoiceDate, group) == period }
-        val billed = inPeriod.filter { it.paymentStatus != "CANCELLED" }
+        val billed = inPeriod.filter { it.paymentStatus != CANCELLED }
         val purchasePrices = HashMap<Long, Double>()
         var sales = 0.0
         var cost = 0.0
@@ -114,12 +114,15 @@ class ReportsActivity : AppCompatActivity() {
         }
         return Figures(
             period, all, inPeriod,
-            revenue = billed.sumOf { it.grandTotal },
+            revenue = revenueOf(inPeriod),
             collected = inPeriod.filter { it.paymentStatus == "PAID" }.sumOf { it.grandTotal },
             pending = inPeriod.filter { it.paymentStatus == "PENDING" || it.paymentStatus == "PARTIAL" }.sumOf { it.grandTotal },
             tax = billed.sumOf { it.totalTax }, cost = cost, profit = sales - cost
         )
     }
+
+    /** Revenue: the grand totals of the invoices that are not cancelled. */
+    private fun revenueOf(invoices: List<Invoice>) = invoices.filter { it.paymentStatus != CANCELLED }.sumOf { it.grandTotal }
 
     private fun export(name: String, extension: String, write: (File, Figures) -> Unit) {
         lifecycleScope.launch {
@@ -138,8 +141,7 @@ class ReportsActivity : AppCompatActivity() {
     /** One row per month or year (or one for all time) of every invoice, with count and revenue. */
     private fun writeGrouped(file: File, f: Figures) {
         val rows = f.all.groupBy { periodOf(it.invoiceDate, group) }.map { (period, invoices) ->
-            "$period    ${invoices.size}    " +
-                CurrencyUtil.formatPlain(invoices.filter { it.paymentStatus != "CANCELLED" }.sumOf { it.grandTotal })
+            "$period    ${invoices.size}    ${CurrencyUtil.formatPlain(revenueOf(invoices))}"
         }
         writePdf(file, getString(R.string.grouped_pdf_report), listOf("Period    Invoices    Revenue") + rows)
     }
@@ -148,8 +150,7 @@ class ReportsActivity : AppCompatActivity() {
         val rows = f.all.map {
             "${it.invoiceNumber}    ${dateFormat.format(Date(it.invoiceDate))}    ${it.invoiceType}    ${it.paymentStatus}    ${CurrencyUtil.formatPlain(it.grandTotal)}"
         }
-        val revenue = f.all.filter { it.paymentStatus != "CANCELLED" }.sumOf { it.grandTotal }
-        writePdf(file, getString(R.string.all_invoices_pdf), rows + "Total revenue: ${CurrencyUtil.formatPlain(revenue)}")
+        writePdf(file, getString(R.string.all_invoices_pdf), rows + "Total revenue: ${CurrencyUtil.formatPlain(revenueOf(f.all))}")
     }
 
     private fun writeCsv(file: File, f: Figures) {
@@ -189,5 +190,6 @@ class ReportsActivity : AppCompatActivity() {
 
     companion object {
         private const val ROWS_PER_PAGE = 48
+        private const val CANCELLED = "CANCELLED"
     }
 }
