@@ -1,6 +1,10 @@
 package com.welrara
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import org.robolectric.Shadows.shadowOf
 
@@ -25,3 +29,8 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
 fun clearFileProviderCache() {
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
+
+/** What the screens' tests do with a view: read its text, click it, type into it. */
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.welrara.BillingApplication
 import com.welrara.R
 import com.welrara.data.db.entity.Client
+import com.welrara.type
 import com.welrara.waitUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast
 class ClientScreensTest {
     private val app = ApplicationProvider.getApplicationContext<BillingApplication>()
     private fun saved(name: String) = runBlocking { app.clientRepository.getAllClients().first() }.filter { it.name == name }
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun RecyclerView.row(i: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.welrara.BillingApplication
 import com.welrara.R
 import com.welrara.data.db.entity.Invoice
+import com.welrara.text
 import com.welrara.ui.invoice.InvoiceDetailActivity
 import com.welrara.ui.invoice.InvoiceListActivity
 import com.welrara.ui.reports.ReportsActivity
@@ -42,7 +43,6 @@ class DashboardTest {
         ).map { app.invoiceRepository.saveInvoice(it) }
     }
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.nextClass(): String? {
         waitUntil { shadowOf(this).peekNextStartedActivity() != null }
         return shadowOf(this).nextStartedActivity.component?.className

@@ -1,6 +1,5 @@
 package com.welrara.ui.inventory
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Environment
@@ -19,10 +18,12 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.welrara.BillingApplication
 import com.welrara.R
+import com.welrara.clearFileProviderCache
+import com.welrara.click
 import com.welrara.data.db.entity.Category
 import com.welrara.data.db.entity.Item
 import com.welrara.stubs.ShadowPdfDocument
-import com.welrara.clearFileProviderCache
+import com.welrara.type
 import com.welrara.waitUntil
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -48,8 +49,6 @@ class InventoryScreensTest {
 
     private fun items() = runBlocking { app.itemRepository.getAllItems().first() }
     private fun shown() = (inv.findViewById<RecyclerView>(R.id.rvItems).adapter as ItemListAdapter).currentList
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     /** Lays the list out around the row of [item] and clicks its button [id]; returns what that started. */
     private fun clickRow(item: Item, id: Int): Intent {
         val rv = inv.findViewById<RecyclerView>(R.id.rvItems)

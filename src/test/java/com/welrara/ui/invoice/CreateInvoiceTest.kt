@@ -17,6 +17,7 @@ import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.welrara.BillingApplication
 import com.welrara.R
+import com.welrara.click
 import com.welrara.data.db.entity.Client
 import com.welrara.data.db.entity.Item
 import com.welrara.stubs.ShadowPdfDocument
@@ -59,7 +60,6 @@ class CreateInvoiceTest {
     private fun open(intent: Intent? = null) =
         Robolectric.buildActivity(CreateInvoiceActivity::class.java, intent).setup().get()
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     private fun CreateInvoiceActivity.cart() = cartAdapter.currentList
     private fun invoices() = runBlocking { app.invoiceRepository.getAllInvoices().first() }
     private fun stock(item: Item) = runBlocking { app.itemRepository.getItemById(item.id) }!!.stockQuantity

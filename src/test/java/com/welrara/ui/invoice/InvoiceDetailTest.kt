@@ -16,6 +16,7 @@ import com.welrara.data.db.entity.Client
 import com.welrara.data.db.entity.Invoice
 import com.welrara.data.db.entity.InvoiceItem
 import com.welrara.stubs.ShadowPdfDocument
+import com.welrara.text
 import com.welrara.util.CurrencyUtil
 import com.welrara.util.PdfGenerator
 import com.welrara.waitUntil
@@ -77,7 +78,6 @@ class InvoiceDetailTest {
     @Before
     fun setUp() = clearFileProviderCache()
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Clicks [id] and gives the intent started, unwrapped from a chooser. */
     private fun Activity.clickAndGetIntent(id: Int): Intent {

@@ -1,9 +1,7 @@
 package com.welrara.ui.reports
 
-import android.app.Activity
 import android.view.View
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.welrara.BillingApplication
 import com.welrara.R
@@ -12,6 +10,7 @@ import com.welrara.data.db.entity.Invoice
 import com.welrara.data.db.entity.InvoiceItem
 import com.welrara.data.db.entity.Item
 import com.welrara.stubs.ShadowPdfDocument
+import com.welrara.text
 import com.welrara.util.CurrencyUtil
 import com.welrara.waitUntil
 import java.io.File
@@ -45,7 +44,6 @@ class ReportsTest {
     private val lastMonth = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.DAY_OF_MONTH, -1) }.timeInMillis
     private fun money(d: Double) = CurrencyUtil.format(d)
     private fun plain(d: Double) = CurrencyUtil.formatPlain(d)
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Before
     fun seed() = runBlocking {

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.welrara.BillingApplication
 import com.welrara.R
 import com.welrara.clearFileProviderCache
+import com.welrara.click
 import com.welrara.data.db.entity.Client
 import com.welrara.stubs.DriveServer
 import com.welrara.stubs.ShadowPdfDocument
@@ -49,7 +50,6 @@ class SettingsTest {
     fun setUp() = clearFileProviderCache()
 
     private fun open(): SettingsActivity = controller.setup().get()
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.message() = findViewById<TextView>(R.id.tvBackupMessage).text.toString()
     private fun Activity.clickAndWaitFor(id: Int, message: String) {
         click(id)

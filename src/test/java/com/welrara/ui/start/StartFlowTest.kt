@@ -3,13 +3,14 @@ package com.welrara.ui.start
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.welrara.BillingApplication
 import com.welrara.R
+import com.welrara.click
+import com.welrara.text
+import com.welrara.type
 import com.welrara.ui.MainActivity
 import com.welrara.ui.PinLockActivity
 import com.welrara.ui.SignupActivity
@@ -38,9 +39,6 @@ class StartFlowTest {
     private val app = ApplicationProvider.getApplicationContext<BillingApplication>()
     private val prefs get() = app.prefsManager
 
-    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString() ?: ""
 
     /** Waits for the activity to start its next screen and returns that intent. */
