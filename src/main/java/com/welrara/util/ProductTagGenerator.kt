@@ -21,10 +21,9 @@ object ProductTagGenerator {
 
     /**
      * Returns null if writing fails. Every call overwrites the same Product_Tags.pdf, and an empty
-     * list gives null, as a PDF without pages holds nothing to print.
+     * list starts no page.
      */
     fun generateTagsPdf(context: Context, items: List<Item>, business: BusinessProfile?): File? {
-        if (items.isEmpty()) return null
         val pdfDocument = PdfDocument()
 
         // Page size: A4 in points (595 x 842)

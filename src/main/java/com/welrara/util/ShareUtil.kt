@@ -10,8 +10,8 @@ import androidx.core.content.FileProvider
 import java.io.File
 
 /**
- * Hands invoice PDFs to other apps through this package's FileProvider, which lets the receiving
- * app read the content URI without any storage permission.
+ * Hands invoice PDFs (and the reports' CSV, typed text/csv) to other apps through this package's
+ * FileProvider, which lets the receiving app read the content URI without any storage permission.
  */
 object ShareUtil {
 
@@ -19,7 +19,7 @@ object ShareUtil {
         FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
 
     private fun sendIntent(context: Context, file: File): Intent = Intent(Intent.ACTION_SEND).apply {
-        type = "application/pdf"
+        type = if (file.extension.equals("csv", true)) "text/csv" else "application/pdf"
         putExtra(Intent.EXTRA_STREAM, uriFor(context, file))
         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }

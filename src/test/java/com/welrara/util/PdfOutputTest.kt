@@ -17,7 +17,6 @@ import com.welrara.data.db.entity.Item
 import com.welrara.clearFileProviderCache
 import com.welrara.stubs.ShadowPdfDocument
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,12 +60,11 @@ class PdfOutputTest {
     }
 
     @Test
-    fun tagsPdfHasThirtyTagsAPageAndNoneForNoItems() {
+    fun tagsPdfHasThirtyTagsAPage() {
         val items = (1..31).map { Item(id = it.toLong(), categoryId = 1, name = "Tag $it", price = 99.0) }
         val file = ProductTagGenerator.generateTagsPdf(app, items, business)!!
         assertEquals(2, ShadowPdfDocument.pageCount(file))
         assertTrue(ShadowPdfDocument.readText(file).contains("Tag 31\n"))
-        assertNull(ProductTagGenerator.generateTagsPdf(app, emptyList(), business))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -146,6 +149,20 @@ class CreateInvoiceTest {
         assertEquals(listOf(730.0, 80.9, 801.0, 0.1), listOf(s.subtotal, s.totalTax, s.grandTotal, s.roundOff).map { Math.round(it * 100) / 100.0 })
         assertEquals(212.4, a.cart()[0].total, 0.001)
         assertEquals("₹801.00", a.binding.tvGrandTotal.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun grandTotalShowsWholeOnOneLineOnAPhoneWidthScreen() {
+        val a = newInvoice()
+        addCustom(a, "Fitting", "1587", "1", "0")
+        val total = a.binding.tvGrandTotal
+        waitUntil { total.text.toString() == "₹1,587.00" }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1080, a.window.decorView.width)
+        assertEquals(1 to 0, total.lineCount to total.layout.getEllipsisCount(0))
+        assertTrue(total.paint.measureText(total.text.toString()) <= total.width - total.totalPaddingLeft - total.totalPaddingRight)
     }
 
     @Test

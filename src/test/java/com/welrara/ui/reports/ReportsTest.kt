@@ -1,5 +1,6 @@
 package com.welrara.ui.reports
 
+import android.content.Intent
 import android.view.View
 import android.widget.Spinner
 import androidx.test.core.app.ApplicationProvider
@@ -87,10 +88,13 @@ class ReportsTest {
         val a = open()
         a.pickThisMonth()
         val dir = File(a.getExternalFilesDir(null), "Reports")
+        val sharedTypes = mutableListOf<String?>()
         fun export(button: Int, prefix: String): File {
             a.findViewById<View>(button).performClick()
             waitUntil { dir.listFiles { f -> f.name.startsWith(prefix) }?.isNotEmpty() == true }
-            waitUntil { shadowOf(a).nextStartedActivity != null }
+            var chooser: Intent? = null
+            waitUntil { shadowOf(a).nextStartedActivity?.also { chooser = it } != null }
+            sharedTypes += chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type
             return dir.listFiles { f -> f.name.startsWith(prefix) }!!.single()
         }
         val month = SimpleDateFormat("MMM yyyy", Locale.getDefault())
@@ -108,5 +112,6 @@ class ReportsTest {
         val pnl = ShadowPdfDocument.readText(export(R.id.btnPnL, "Profit_Loss"))
         assertTrue(pnl, listOf("Revenue: ${plain(1770.0)}", "Tax: ${plain(270.0)}", "Cost of goods: ${plain(900.0)}",
             "Profit: ${plain(600.0)}").all { pnl.contains(it) })
+        assertEquals(listOf("application/pdf", "application/pdf", "text/csv", "application/pdf"), sharedTypes)
     }
 }
