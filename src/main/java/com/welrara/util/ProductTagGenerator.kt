@@ -36,8 +36,9 @@ object ProductTagGenerator {
         val marginX = 20f
         val marginY = 20f
         val gapX = 8f
-        val gapY = 6f
+        val gapY = 2f
         // Width check: 20 + 3 × 175 + 2 × 8 = 561 points, inside the 595-point page.
+        // Height check: 20 + 10 × 78 + 9 × 2 = 818 points, inside the 842-point page.
         val columns = 3
         val rows = 10
 

@@ -65,6 +65,9 @@ class PdfOutputTest {
         val file = ProductTagGenerator.generateTagsPdf(app, items, business)!!
         assertEquals(2, ShadowPdfDocument.pageCount(file))
         assertTrue(ShadowPdfDocument.readText(file).contains("Tag 31\n"))
+        // the tenth row's captions too lie on the 842-point page
+        val ys = Regex("(-?[\\d.]+) Td").findAll(file.readText(Charsets.ISO_8859_1)).map { it.groupValues[1].toFloat() }.toList()
+        assertTrue(ys.size > 31 && ys.all { it > 0f })
     }
 
     @Test

@@ -51,9 +51,8 @@ class AddEditItemActivity : AppCompatActivity() {
                     binding.etPrice.setText(item.price.toString())
                     binding.etPurchasePrice.setText(item.purchasePrice.toString())
                     binding.etUnit.setText(item.unit)
-                    // The GST rate is shown as a whole number, so 12.5 appears as 12, and saving
-                    // without editing stores 12.0.
-                    binding.etGstRate.setText(item.gstRate.toInt().toString())
+                    // The GST rate is shown in full, so 12.5 stays 12.5 when saved without editing.
+                    binding.etGstRate.setText(item.gstRate.toString())
                     binding.etHsnCode.setText(item.hsnCode)
                     binding.etStockQty.setText(item.stockQuantity.toString())
                     binding.etLowStockAlert.setText(item.lowStockAlert.toString())

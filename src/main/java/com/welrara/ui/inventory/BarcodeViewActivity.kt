@@ -51,7 +51,7 @@ class BarcodeViewActivity : AppCompatActivity() {
             }
             binding.ivBarcode.setImageBitmap(barcodeBitmap)
             binding.tvItemName.text  = itemName
-            binding.tvItemCode.text  = "HSN: $barcodeContent"
+            binding.tvItemCode.text  = if (itemHsn.isEmpty()) barcodeContent else "HSN: $barcodeContent"
             binding.tvItemPrice.text = CurrencyUtil.format(itemPrice)
         }
 

@@ -87,13 +87,12 @@ class InventoryViewModel(
         itemsJob = viewModelScope.launch {
             _isLoading.value = true
             // Category id 0 means no filter, so all items are listed.
+            // The flows never complete, so each emission clears loading, as in loadItems.
             if (categoryId == 0L) {
-                itemRepository.getAllItems().collect { _items.value = it }
+                itemRepository.getAllItems().collect { _items.value = it; _isLoading.value = false }
             } else {
-                itemRepository.getItemsByCategory(categoryId).collect { _items.value = it }
+                itemRepository.getItemsByCategory(categoryId).collect { _items.value = it; _isLoading.value = false }
             }
-            // collect returns only when the flow completes, so loading is cleared only after that.
-            _isLoading.value = false
         }
     }
 
@@ -104,8 +103,7 @@ class InventoryViewModel(
         itemsJob?.cancel()
         itemsJob = viewModelScope.launch {
             _isLoading.value = true
-            itemRepository.searchItems(query).collect { _items.value = it }
-            _isLoading.value = false
+            itemRepository.searchItems(query).collect { _items.value = it; _isLoading.value = false }
         }
     }
 

@@ -74,14 +74,14 @@ class CartItemAdapter(
         val etPercent = EditText(context).apply {
             hint = "Discount %"
             inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
-            setText(if (item.discountPercent > 0) item.discountPercent.toInt().toString() else "")
+            setText(if (item.discountPercent > 0) item.discountPercent.toString() else "")
         }
         val etFlat = EditText(context).apply {
             hint = "Or Flat Rs. Amount"
             inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
             // The flat field is prefilled only when no percent is set, because a percent discount
             // also carries a positive amount.
-            setText(if (item.discountAmount > 0 && item.discountPercent == 0.0) item.discountAmount.toInt().toString() else "")
+            setText(if (item.discountAmount > 0 && item.discountPercent == 0.0) item.discountAmount.toString() else "")
         }
         layout.addView(etPercent)
         layout.addView(etFlat)

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -415,7 +416,9 @@ class CreateInvoiceActivity : AppCompatActivity() {
         val btnAddNew = dialogView.findViewById<Button>(R.id.btnAddNew)
         rv.layoutManager = LinearLayoutManager(this)
 
-        // Dismiss also fires after Cancel, so both paths clear the state flag and the local flag.
+        // Dismiss also fires after Cancel, so both paths clear the state flag and the local flag,
+        // and stop the list's collector.
+        val collectors = Job(lifecycleScope.coroutineContext[Job])
         val dialog = MaterialAlertDialogBuilder(this)
             .setTitle("Select Client")
             .setView(dialogView)
@@ -426,11 +429,12 @@ class CreateInvoiceActivity : AppCompatActivity() {
             .setOnDismissListener {
                 viewModel.hideDialogs()
                 clientDialogShown = false
+                collectors.cancel()
             }
             .create()
 
         // Client list
-        lifecycleScope.launch {
+        lifecycleScope.launch(collectors) {
             // The adapter is replaced on every emission, so search results and refreshed lists
             // both show up here.
             viewModel.clients.collectLatest { clients ->
@@ -473,6 +477,8 @@ class CreateInvoiceActivity : AppCompatActivity() {
         val chipGroup = dialogView.findViewById<ChipGroup>(R.id.chipCategories)
         rv.layoutManager = LinearLayoutManager(this)
 
+        // Dismissing the dialog stops its chips' and list's collectors.
+        val collectors = Job(lifecycleScope.coroutineContext[Job])
         val dialog = MaterialAlertDialogBuilder(this)
             .setTitle("Add Item")
             .setView(dialogView)
@@ -483,18 +489,19 @@ class CreateInvoiceActivity : AppCompatActivity() {
             .setOnDismissListener {
                 viewModel.hideDialogs()
                 itemDialogShown = false
+                collectors.cancel()
             }
             .create()
 
         // Category chips
-        lifecycleScope.launch {
+        lifecycleScope.launch(collectors) {
             viewModel.categories.collectLatest { categories ->
                 CategoryChipBinder(chipGroup, this@CreateInvoiceActivity)(categories)
             }
         }
 
         // Item list
-        lifecycleScope.launch {
+        lifecycleScope.launch(collectors) {
             viewModel.filteredItems.collectLatest { items ->
                 ItemListBinder(rv, this@CreateInvoiceActivity, dialog)(items)
             }

@@ -115,6 +115,13 @@ class InventoryScreensTest {
         val left = all.filter { it.id != target.id && it.id != gone.id }
         assertTrue(ShadowPdfDocument.readText(pdf).lines().containsAll(left.map { it.name.take(22) }))
         assertEquals((left.size + 29) / 30, ShadowPdfDocument.pageCount(pdf))
+
+        // a filter and a search each end their loading, though the table's flows never complete
+        val vm = InventoryViewModel(app.itemRepository, app.industryRepository, app.businessRepository)
+        vm.filterByCategory(cat.id)
+        waitUntil { !vm.isLoading.value }
+        vm.searchItems(left[0].name)
+        waitUntil { !vm.isLoading.value }
     }
 
     @Test
@@ -132,7 +139,8 @@ class InventoryScreensTest {
         waitUntil { add.isFinishing }
         assertEquals(12.0, items().single { it.name == "Test Racket" }.gstRate, 0.0)
 
-        val item = items().first { it.categoryId != 1L && it.categoryId in cats.map { c -> c.id } }
+        val item = items().first { it.categoryId != 1L && it.categoryId in cats.map { c -> c.id } }.copy(gstRate = 12.5)
+        runBlocking { app.itemRepository.saveItem(item) }
         waitUntil { shown().any { it.id == item.id } }
         val edit = Robolectric.buildActivity(AddEditItemActivity::class.java, clickRow(item, R.id.btnEdit)).setup().get()
         waitUntil { edit.findViewById<EditText>(R.id.etName).text.toString() == item.name }
@@ -140,7 +148,7 @@ class InventoryScreensTest {
         edit.click(R.id.btnSave)
         waitUntil { edit.isFinishing }
         val after = runBlocking { app.itemRepository.getItemById(item.id) }!!
-        assertEquals(item.categoryId to 999.0, after.categoryId to after.price)
+        assertEquals(Triple(item.categoryId, 999.0, 12.5), Triple(after.categoryId, after.price, after.gstRate))
     }
 
     @Test
@@ -151,7 +159,7 @@ class InventoryScreensTest {
         val bc = Robolectric.buildActivity(BarcodeViewActivity::class.java, clickRow(item, R.id.btnBarcode)).setup().get()
         val code = item.hsnCode.ifEmpty { "ITEM-${item.id}" }
         waitUntil { bc.findViewById<ImageView>(R.id.ivBarcode).drawable != null }
-        assertEquals(listOf(item.name, "HSN: $code"), listOf(R.id.tvItemName, R.id.tvItemCode).map { bc.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf(item.name, if (item.hsnCode.isEmpty()) code else "HSN: $code"), listOf(R.id.tvItemName, R.id.tvItemCode).map { bc.findViewById<TextView>(it).text.toString() })
 
         bc.click(R.id.btnPrint)
         waitUntil { shadowOf(bc).peekNextStartedActivity() != null }

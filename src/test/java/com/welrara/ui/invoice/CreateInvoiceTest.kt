@@ -138,17 +138,29 @@ class CreateInvoiceTest {
         waitUntil { a.cart()[0].quantity == 2 }
         clickRow(rv, 0, R.id.btnDiscount)
         val d = dialog() as AlertDialog
-        edits(d.window!!.decorView).first { it.hint == "Discount %" }.setText("10")
+        edits(d.window!!.decorView).first { it.hint == "Discount %" }.setText("12.5")
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { a.cart()[0].discountPercent == 12.5 }
+        // Apply on the dialog as it opens keeps the fractional percent
+        clickRow(rv, 0, R.id.btnDiscount)
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(12.5, a.viewModel.state.value.cartItems[0].discountPercent, 0.0)
         a.binding.etDiscountAmount.setText("50")
-        a.binding.etShipping.setText("40")
-        // Pen 2 x 100 less 10 % = 180 + 32.40 GST; Book 250 + 12.50; Fitting 300 + 36
-        // subtotal 730, tax 80.90; 730 + 80.90 - 50 + 40 = 800.90 -> 801, round off 0.10
-        waitUntil { a.cart()[0].discountAmount == 20.0 && a.viewModel.state.value.shippingCharges == 40.0 }
+        a.binding.etShipping.setText("40.6")
+        // Pen 2 x 100 less 12.5 % = 175 + 31.50 GST; Book 250 + 12.50; Fitting 300 + 36
+        // subtotal 725, tax 80; 725 + 80 - 50 + 40.60 = 795.60 -> 796, round off 0.40
+        waitUntil { a.cart()[0].discountAmount == 25.0 && a.viewModel.state.value.shippingCharges == 40.6 }
         val s = a.viewModel.state.value
-        assertEquals(listOf(730.0, 80.9, 801.0, 0.1), listOf(s.subtotal, s.totalTax, s.grandTotal, s.roundOff).map { Math.round(it * 100) / 100.0 })
-        assertEquals(212.4, a.cart()[0].total, 0.001)
-        assertEquals("₹801.00", a.binding.tvGrandTotal.text.toString())
+        assertEquals(listOf(725.0, 80.0, 796.0, 0.4), listOf(s.subtotal, s.totalTax, s.grandTotal, s.roundOff).map { Math.round(it * 100) / 100.0 })
+        assertEquals(206.5, a.cart()[0].total, 0.001)
+        assertEquals("₹796.00", a.binding.tvGrandTotal.text.toString())
+        assertEquals("50" to "40.6", a.binding.etDiscountAmount.text.toString() to a.binding.etShipping.text.toString())
+        // after a removal, a tap on the line below changes that line
+        clickRow(rv, 0, R.id.btnRemove)
+        waitUntil { a.cart().size == 2 }
+        clickRow(rv, 0, R.id.btnPlus)
+        assertEquals(listOf(2, 1), a.viewModel.state.value.cartItems.map { it.quantity })
     }
 
     @Test
