@@ -17,11 +17,10 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 import kotlin.math.max
 
 /**
- * Keeps the given Context; SimpleTemplateStyle is visible only inside this class.
+ * Renders invoice PDFs in the chosen template style and saves them under Invoices/.
  */
 class PdfGenerator(private val context: Context) {
 
@@ -52,28 +51,20 @@ class PdfGenerator(private val context: Context) {
 
         const val A4_W = 595f
         const val A4_H = 842f
-        private const val M = 36f
-        private const val PAGE1_ITEM_COUNT = 16
-        private const val CONTINUATION_ITEM_COUNT = 26
 
+        /**
+         * 595 x 842 is A4 in PDF points (1/72 inch). marginR is PAGE_WIDTH minus MARGIN, so the left
+         * and right margins match.
+         */
         private const val PAGE_WIDTH = 595
         private const val COL_ITEM = 2
         private const val COL_QTY = 3
         private const val COL_AMOUNT = 8
         /**
-         * 595 x 842 is A4 in PDF points (1/72 inch). marginR is pageW minus 36, so the left and right
-         * margins match.
-         */
-        private const val pageW = 595
-        private const val pageH = 842
-        private const val marginL = 36f
-        /**
          * Used as the right edge of the table, boxes and rules; the column table and totals block are
          * laid out to end here.
          */
         private const val marginR = 559f
-        private const val marginT = 36f
-        private const val PAGE_W = 595
         private const val MARGIN = 36f
         private const val PAGE_HEIGHT = 842
         private const val CONTENT_W   = PAGE_WIDTH - 2 * MARGIN
@@ -174,8 +165,8 @@ class PdfGenerator(private val context: Context) {
             val headers = listOf("#", "HSN", "Description", "Qty", "Rate", "Disc", "Taxable", "GST", "Amount")
             val xs = tableXs(m)
             val ws = tableWs()
-            // Column 3 onward holds numbers, so those headers are right-aligned.
-            headers.forEachIndexed { i, s -> drawCell(c, s, xs[i], y, ws[i], 21f, y + 14f, Paint(bold).apply { color = 0xFFFFFFFF.toInt(); textSize = 6.6f }, if (i >= 3) Paint.Align.RIGHT else Paint.Align.LEFT) }
+            // Columns from Qty onward hold numbers, so those headers are right-aligned.
+            headers.forEachIndexed { i, s -> drawCell(c, s, xs[i], y, ws[i], 21f, y + 14f, Paint(bold).apply { color = 0xFFFFFFFF.toInt(); textSize = 6.6f }, if (i >= COL_QTY) Paint.Align.RIGHT else Paint.Align.LEFT) }
             return y + 23f
         }
 
@@ -189,7 +180,7 @@ class PdfGenerator(private val context: Context) {
         y = drawTableHeader(c, y)
         var alt = false
         data.items.forEachIndexed { i, item ->
-            val nameLines = wrapText(item.itemName, normal, tableWs()[2] - 4f, 2)
+            val nameLines = wrapText(item.itemName, normal, tableWs()[COL_ITEM] - 4f, 2)
             // The height grows with the wrapped name. For a two-line name, 9 + 2 * 9 = 27, which
             // is above the 20 minimum (18 when compact).
             val rowH = maxOf(if (style.compact) 18f else 20f, 9f + nameLines.size * 9f)
@@ -240,7 +231,7 @@ class PdfGenerator(private val context: Context) {
     ): Float {
         val columns = tableXs(margin)
         val widths = tableWs()
-        val descriptionWidth = widths[2] - 4f
+        val descriptionWidth = widths[COL_ITEM] - 4f
         val descriptionLines = wrapText(item.itemName, normal, descriptionWidth, 2)
         // Row height is the larger of the fixed minimum and 9 per description line plus 9; two
         // lines give 27, which beats 18 or 20.
@@ -299,8 +290,8 @@ class PdfGenerator(private val context: Context) {
     ): File? {
         val doc = PdfDocument()
         // 595 x 842 is A4 in 72-dpi points.
-        val width = 595
-        val height = 842 // A4 portrait
+        val width = PAGE_WIDTH
+        val height = PAGE_HEIGHT // A4 portrait
         val margin = 32f
         val contentWidth = width - margin * 2
         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
@@ -360,8 +351,7 @@ class PdfGenerator(private val context: Context) {
             val colWidths = floatArrayOf(24f, 174f, 38f, 58f, 56f, 52f, 70f)
             val cols = listOf("#", "Item", "Qty", "Rate", "GST", "Tax", "Amount")
             var x = margin
-            val tableWidth = contentWidth
-            canvas.drawRect(margin, y, margin + tableWidth, y + 22f, Paint().apply { color = style.primary })
+            canvas.drawRect(margin, y, margin + contentWidth, y + 22f, Paint().apply { color = style.primary })
             cols.forEachIndexed { i, col ->
                 drawCell(canvas, col, x, y, colWidths[i], 22f, y + 14f, Paint(boldPaint).apply { color = Color.WHITE; textSize = 7.5f }, if (i == 1) Paint.Align.LEFT else Paint.Align.CENTER)
                 x += colWidths[i]
@@ -371,7 +361,7 @@ class PdfGenerator(private val context: Context) {
             // Item rows; numbering continues across pages.
             pageItems.forEachIndexed { i, item ->
                 val rowTop = y
-                canvas.drawLine(margin, rowTop + 24f, margin + tableWidth, rowTop + 24f, linePaint)
+                canvas.drawLine(margin, rowTop + 24f, margin + contentWidth, rowTop + 24f, linePaint)
                 // Taxable is clamped at zero, so a discount above the line total yields zero tax
                 // rather than negative tax. For example, a total of 1000, a discount of 100 and
                 // 18% GST give a tax of 162.
@@ -395,8 +385,7 @@ class PdfGenerator(private val context: Context) {
             if (pageIndex == totalPages - 1) {
                 // The totals start no higher than 205pt above the bottom edge (y = 637), or 16pt
                 // below the last row if the rows run past that.
-                val sumY = maxOf(y + 16f, height - 205f)
-                y = sumY
+                y = maxOf(y + 16f, height - 205f)
                 val sumX = width - margin - 210f
                 // Each call draws at the shared y and then advances it by 17, so the Grand Total
                 // band lands under the last row drawn.
@@ -428,13 +417,13 @@ class PdfGenerator(private val context: Context) {
         val doc = PdfDocument()
         val df = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
-        val pages = paginate(data.items, 16, 26)
+        val pages = paginate(data.items, ROWS_FIRST, ROWS_CONT)
         val totalPages = if (pages.isEmpty()) 1 else pages.size
 
         pages.forEachIndexed { pageIdx, pageItems ->
             val isFirst = pageIdx == 0
 
-            val pi = PdfDocument.PageInfo.Builder(pageW, pageH, pageIdx + 1).create()
+            val pi = PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, pageIdx + 1).create()
             val pg = doc.startPage(pi)
             val c: Canvas = pg.canvas
             // A fresh Paints per page, so alignment changes made while drawing (for example on
@@ -446,7 +435,7 @@ class PdfGenerator(private val context: Context) {
 
             // The full header ends with the Bill-To box at y = 172, so the first table starts at
             // 228. On later pages the table sits just under the continuation rule at y = 38.
-            val tblStartY = if (isFirst) 228f else marginT + 2f
+            val tblStartY = if (isFirst) 228f else MARGIN + 2f
             val afterTable = drawT1Table(c, pageItems, data, tblStartY, p)
 
             var curY = afterTable + 6f
@@ -457,18 +446,18 @@ class PdfGenerator(private val context: Context) {
                 // = 740 plus 120 overflows 842 and forces the extra page.
                 val totalsH = 120f
                 // Bank details and signature move to an extra page when they don't fit
-                if (curY + totalsH > pageH) {
+                if (curY + totalsH > PAGE_HEIGHT) {
                     // PdfDocument allows only one open page, so the current page must be finished
                     // before the extra one starts.
                     doc.finishPage(pg)
-                    val pi2 = PdfDocument.PageInfo.Builder(pageW, pageH, pageIdx + 2).create()
+                    val pi2 = PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, pageIdx + 2).create()
                     val pg2 = doc.startPage(pi2)
                     val c2 = pg2.canvas
                     drawT1BankSign(c2, data, 30f, p)
                     p.footer.textAlign = Paint.Align.CENTER
-                    c2.drawText("Generated by Northwind Billing", pageW / 2f, pageH - 16f, p.footer)
+                    c2.drawText("Generated by Northwind Billing", PAGE_WIDTH / 2f, PAGE_HEIGHT - 16f, p.footer)
                     p.footer.textAlign = Paint.Align.RIGHT
-                    c2.drawText("Page ${pageIdx + 2}/${totalPages + 1}", pageW - marginT, pageH - 16f, p.footer)
+                    c2.drawText("Page ${pageIdx + 2}/${totalPages + 1}", PAGE_WIDTH - MARGIN, PAGE_HEIGHT - 16f, p.footer)
                     doc.finishPage(pg2)
                     // The page was already finished above, so this skips the normal footer. The
                     // extra page numbers itself pageIdx + 2 of totalPages + 1.
@@ -478,9 +467,9 @@ class PdfGenerator(private val context: Context) {
             }
 
             p.footer.textAlign = Paint.Align.CENTER
-            c.drawText("Generated by Northwind Billing", pageW / 2f, pageH - 16f, p.footer)
+            c.drawText("Generated by Northwind Billing", PAGE_WIDTH / 2f, PAGE_HEIGHT - 16f, p.footer)
             p.footer.textAlign = Paint.Align.RIGHT
-            c.drawText("Page ${pageIdx + 1}/$totalPages", pageW - marginT, pageH - 16f, p.footer)
+            c.drawText("Page ${pageIdx + 1}/$totalPages", PAGE_WIDTH - MARGIN, PAGE_HEIGHT - 16f, p.footer)
 
             doc.finishPage(pg)
         }
@@ -492,25 +481,25 @@ class PdfGenerator(private val context: Context) {
         val y0 = 14f
 
         // ── Top strip ──────────────────────────────────────────────────────
-        c.drawRect(0f, 0f, pageW.toFloat(), 5f, Paint().apply { color = 0xFF0D47A1.toInt() })
+        c.drawRect(0f, 0f, PAGE_WIDTH.toFloat(), 5f, Paint().apply { color = 0xFF0D47A1.toInt() })
 
         // ── Logo + Business info row ───────────────────────────────────────
-        var logoEndX = marginL
+        var logoEndX = MARGIN
         if (data.business.logoPath.isNotEmpty()) {
             try {
-                // decodeFile yields null for an unreadable file, which leaves logoEndX at marginL,
+                // decodeFile yields null for an unreadable file, which leaves logoEndX at MARGIN,
                 // so no indent is applied.
                 BitmapFactory.decodeFile(data.business.logoPath)?.let { bmp ->
                     val sz = 60
                     // Forced to 60 x 60 whatever the source aspect ratio.
                     val scaled = Bitmap.createScaledBitmap(bmp, sz, sz, true)
-                    c.drawBitmap(scaled, marginL, y0 + 4f, null)
-                    logoEndX = marginL + sz + 12f
+                    c.drawBitmap(scaled, MARGIN, y0 + 4f, null)
+                    logoEndX = MARGIN + sz + 12f
                 }
             } catch (_: Exception) {}
         }
 
-        val textX = if (logoEndX > marginL + 10f) logoEndX else marginL
+        val textX = if (logoEndX > MARGIN + 10f) logoEndX else MARGIN
         c.drawText(data.business.businessName.ifEmpty { "Business" }, textX, y0 + 16f, p.bizName)
 
         // ── INVOICE type box (top-right) ───────────────────────────────────
@@ -531,7 +520,7 @@ class PdfGenerator(private val context: Context) {
         c.drawText("Due: ${df.format(Date(data.invoice.dueDate))}", marginR - 95f, boxY + 72f, p.t1WhiteSmall)
 
         // ── Business contact (left area) ───────────────────────────────────
-        val contactY = if (logoEndX > marginL + 10f) y0 + 36f else y0 + 24f
+        val contactY = if (logoEndX > MARGIN + 10f) y0 + 36f else y0 + 24f
         var curY = contactY
         val lines = mutableListOf<String>()
         if (data.business.address.isNotEmpty()) lines.add(data.business.address)
@@ -543,49 +532,49 @@ class PdfGenerator(private val context: Context) {
         }
         if (data.business.gstin.isNotEmpty()) lines.add("GSTIN: ${data.business.gstin}")
         if (data.business.panNumber.isNotEmpty()) lines.add("PAN: ${data.business.panNumber}")
-        for (line in lines) { c.drawText(line, marginL, curY, p.meta); curY += 12f }
+        for (line in lines) { c.drawText(line, MARGIN, curY, p.meta); curY += 12f }
 
         // ── Bill-To block ──────────────────────────────────────────────────
         val btY = 104f
         val btH = 68f
-        c.drawRoundRect(marginL, btY, marginR, btY + btH, 6f, 6f,
+        c.drawRoundRect(MARGIN, btY, marginR, btY + btH, 6f, 6f,
             Paint().apply { style = Paint.Style.STROKE; color = 0xFFDDDDDD.toInt(); strokeWidth = 1f })
-        c.drawRect(marginL, btY, marginL + 4f, btY + btH, Paint().apply { color = 0xFF0D47A1.toInt() })
+        c.drawRect(MARGIN, btY, MARGIN + 4f, btY + btH, Paint().apply { color = 0xFF0D47A1.toInt() })
         var by = btY + 20f
-        c.drawText("BILL TO", marginL + 14f, by, p.sectionHdr); by += 18f
-        c.drawText(data.client.name, marginL + 14f, by, p.clientNm); by += 16f
-        if (data.client.address.isNotEmpty()) { c.drawText(data.client.address, marginL + 14f, by, p.meta); by += 12f }
+        c.drawText("BILL TO", MARGIN + 14f, by, p.sectionHdr); by += 18f
+        c.drawText(data.client.name, MARGIN + 14f, by, p.clientNm); by += 16f
+        if (data.client.address.isNotEmpty()) { c.drawText(data.client.address, MARGIN + 14f, by, p.meta); by += 12f }
         val cl = "${data.client.city}${if (data.client.state.isNotEmpty()) ", ${data.client.state}" else ""}${if (data.client.pincode.isNotEmpty()) " - ${data.client.pincode}" else ""}"
-        if (cl.trim().isNotEmpty()) { c.drawText(cl, marginL + 14f, by, p.meta); by += 12f }
+        if (cl.trim().isNotEmpty()) { c.drawText(cl, MARGIN + 14f, by, p.meta); by += 12f }
         // The GSTIN is drawn right-aligned, 12 points higher when there is no address line. metaB
         // stays right-aligned for the rest of this page.
         if (data.client.gstin.isNotEmpty()) { c.drawText("GSTIN: ${data.client.gstin}", marginR - 10f, by - if (data.client.address.isNotEmpty()) 0 else 12, p.metaB.apply { textAlign = Paint.Align.RIGHT }) }
-        if (data.client.phone.isNotEmpty()) { c.drawText("Ph: ${data.client.phone}", marginL + 14f, by, p.meta) }
+        if (data.client.phone.isNotEmpty()) { c.drawText("Ph: ${data.client.phone}", MARGIN + 14f, by, p.meta) }
     }
 
     private fun drawT1ContHeader(c: Canvas, data: InvoicePdfData, p: Paints) {
         var ry = 18f
-        c.drawText("${data.business.businessName}  ·  ${data.invoice.invoiceNumber} (continued)", marginL, ry, p.sectionHdr)
+        c.drawText("${data.business.businessName}  ·  ${data.invoice.invoiceNumber} (continued)", MARGIN, ry, p.sectionHdr)
         ry += 20f
-        c.drawLine(marginL, ry, marginR, ry, Paint().apply { color = 0xFF0D47A1.toInt(); strokeWidth = 1.5f })
+        c.drawLine(MARGIN, ry, marginR, ry, Paint().apply { color = 0xFF0D47A1.toInt(); strokeWidth = 1.5f })
     }
 
     private fun drawT1Table(c: Canvas, items: List<InvoiceItem>, data: InvoicePdfData, startY: Float, p: Paints): Float {
         val rowH = 20f
         var ty = startY + 4f
 
-        val colFracW = floatArrayOf(24f, 30f, 118f, 46f, 48f, 34f, 52f, 62f, 62f, 48f)
-        // Each x is the previous x plus the previous column's width in colFracW. The widths sum to
+        val colW = floatArrayOf(24f, 30f, 118f, 46f, 48f, 34f, 52f, 62f, 62f, 48f)
+        // Each x is the previous x plus the previous column's width in colW. The widths sum to
         // 524, so the last column ends at 560. Change both arrays together.
-        val colX = floatArrayOf(marginL, marginL+24f, marginL+54f, marginL+172f, marginL+218f, marginL+266f, marginL+300f, marginL+352f, marginL+414f, marginL+476f)
+        val colX = floatArrayOf(MARGIN, MARGIN+24f, MARGIN+54f, MARGIN+172f, MARGIN+218f, MARGIN+266f, MARGIN+300f, MARGIN+352f, MARGIN+414f, MARGIN+476f)
 
         val hdrs = arrayOf("#", "HSN", "Description", "Qty", "Rate", "Disc%", "Taxable", "CGST", "SGST", "Total")
 
-        c.drawRect(marginL, ty, marginR, ty + 22f, Paint().apply { color = 0xFF1A1A2E.toInt() })
+        c.drawRect(MARGIN, ty, marginR, ty + 22f, Paint().apply { color = 0xFF1A1A2E.toInt() })
         for (i in hdrs.indices) {
             // Columns from Qty onward are numeric and right-aligned.
             val isR = i >= 3
-            drawCell(c, hdrs[i], colX[i], ty, colFracW[i], 22f, ty + 15f, p.tblHdr, if (isR) Paint.Align.RIGHT else Paint.Align.LEFT)
+            drawCell(c, hdrs[i], colX[i], ty, colW[i], 22f, ty + 15f, p.tblHdr, if (isR) Paint.Align.RIGHT else Paint.Align.LEFT)
         }
         ty += 22f + 4f
 
@@ -593,7 +582,7 @@ class PdfGenerator(private val context: Context) {
         // the grey band.
         var rr = false
         for (it in items) {
-            if (rr) c.drawRect(marginL, ty, marginR, ty + rowH, Paint().apply { color = 0xFFF5F5F5.toInt() })
+            if (rr) c.drawRect(MARGIN, ty, marginR, ty + rowH, Paint().apply { color = 0xFFF5F5F5.toInt() })
             rr = !rr
 
             // Tax is split evenly into CGST and SGST. For example, total 1180 with gstAmount 180
@@ -617,7 +606,7 @@ class PdfGenerator(private val context: Context) {
             )
             for (ci in cells.indices) {
                 val r = ci >= 3
-                drawCell(c, cells[ci], colX[ci], ty, colFracW[ci], rowH, ty + 14f, p.tblRow, if (r) Paint.Align.RIGHT else Paint.Align.LEFT)
+                drawCell(c, cells[ci], colX[ci], ty, colW[ci], rowH, ty + 14f, p.tblRow, if (r) Paint.Align.RIGHT else Paint.Align.LEFT)
             }
 
             ty += rowH
@@ -627,7 +616,7 @@ class PdfGenerator(private val context: Context) {
 
     private fun drawT1Totals(c: Canvas, data: InvoicePdfData, y0: Float, p: Paints): Float {
         var curY = y0 + 4f
-        c.drawLine(marginL, curY, marginR, curY, Paint().apply { color = 0xFF0D47A1.toInt(); strokeWidth = 1f })
+        c.drawLine(MARGIN, curY, marginR, curY, Paint().apply { color = 0xFF0D47A1.toInt(); strokeWidth = 1f })
         curY += 10f
 
         val sideW = 210f
@@ -683,7 +672,7 @@ class PdfGenerator(private val context: Context) {
         // Account number and IFSC are printed whenever a bank name exists, even if they are empty.
         if (data.business.bankName.isNotEmpty()) {
             val divPt = Paint().apply { color = Color.parseColor("#DDDDDD"); strokeWidth = 0.5f }
-            c.drawLine(m, y, PAGE_W - m, y, divPt); y += 12f
+            c.drawLine(m, y, PAGE_WIDTH - m, y, divPt); y += 12f
             c.drawText("Bank Details", m, y, p.sectionHdr); y += 14f
             c.drawText("Bank: ${data.business.bankName}  |  A/c: ${data.business.bankAccountNumber}  |  IFSC: ${data.business.ifscCode}", m, y, p.meta); y += 18f
         }
@@ -698,9 +687,9 @@ class PdfGenerator(private val context: Context) {
 
         // The caption starts 120 from the right margin, and the 140-wide line below it starts 20
         // further left.
-        c.drawText("Authorized Signatory", PAGE_W - m - 120, y, p.meta); y += 2f
+        c.drawText("Authorized Signatory", PAGE_WIDTH - m - 120, y, p.meta); y += 2f
         val signPt = Paint().apply { color = Color.parseColor("#0D47A1"); strokeWidth = 1f }
-        c.drawLine(PAGE_W - m - 140, y, PAGE_W - m, y, signPt); y += 12
+        c.drawLine(PAGE_WIDTH - m - 140, y, PAGE_WIDTH - m, y, signPt); y += 12
 
         return y
     }
@@ -727,18 +716,18 @@ class PdfGenerator(private val context: Context) {
             val pLineD = Paint().apply { color = 0xFF333333.toInt(); strokeWidth = 1.5f }
             // This is one shared baseline cursor that t2row also reads and advances. It starts at
             // 28 on the first page and 20 on continuation pages.
-            val y = Ref.FloatRef().apply { element = if (first) 28f else 20f }
+            var y = if (first) 28f else 20f
 
             if (first) {
-                c.drawText(data.business.businessName.ifEmpty { "Business" }, L, y.element + 16f, ptitle); y.element += 28f
+                c.drawText(data.business.businessName.ifEmpty { "Business" }, L, y + 16f, ptitle); y += 28f
                 val ba = buildString {
                     if (data.business.address.isNotEmpty()) append("${data.business.address}  ")
                     append("${data.business.city} ${data.business.state} ${data.business.pincode}")
                     if (data.business.phone.isNotEmpty()) append("  Ph: ${data.business.phone}")
                 }
-                c.drawText(ba, L, y.element, ps); y.element += 12f
-                if (data.business.gstin.isNotEmpty()) { c.drawText("GSTIN: ${data.business.gstin}", L, y.element, ps) }; y.element += 12f
-                if (data.business.email.isNotEmpty()) { c.drawText("Email: ${data.business.email}", L, y.element, ps) }
+                c.drawText(ba, L, y, ps); y += 12f
+                if (data.business.gstin.isNotEmpty()) { c.drawText("GSTIN: ${data.business.gstin}", L, y, ps) }; y += 12f
+                if (data.business.email.isNotEmpty()) { c.drawText("Email: ${data.business.email}", L, y, ps) }
                 // The right-hand title block keeps its own cursor, ry, so it can sit beside the
                 // business lines without moving y.
                 val rx = L + CONTENT_W; var ry = 28f
@@ -758,38 +747,38 @@ class PdfGenerator(private val context: Context) {
                 c.drawText("Due: ${df.format(Date(data.invoice.dueDate))}", rx, ry, ps); ps.textAlign = Paint.Align.LEFT
                 // The header has a fixed height: y jumps to 104 however many business lines were
                 // drawn.
-                y.element = 104f
-                c.drawLine(L, y.element, rx, y.element, pLineD); y.element += 12f
+                y = 104f
+                c.drawLine(L, y, rx, y, pLineD); y += 12f
                 pdb.textSize = 9f; pdb.color = 0xFF888888.toInt()
-                c.drawText("BILL TO", L, y.element, pdb); y.element += 14f
+                c.drawText("BILL TO", L, y, pdb); y += 14f
                 pdb.textSize = 13f; pdb.color = 0xFF222222.toInt()
-                c.drawText(data.client.name, L, y.element, pdb); y.element += 14f
+                c.drawText(data.client.name, L, y, pdb); y += 14f
                 listOfNotNull(
                     data.client.address.ifEmpty{null},
                     "${data.client.city} ${data.client.state} ${data.client.pincode}".trim().ifEmpty{null},
                     if (data.client.phone.isNotEmpty()) "Ph: ${data.client.phone}" else null,
                     if (data.client.gstin.isNotEmpty()) "GSTIN: ${data.client.gstin}" else null
-                ).forEach { c.drawText(it, L, y.element, ps); y.element += 12f }
+                ).forEach { c.drawText(it, L, y, ps); y += 12f }
                 // Fixed at 192, so the table starts at the same height on every first page.
-                y.element = 192f
-                c.drawLine(L, y.element, L + CONTENT_W, y.element, pLineD)
+                y = 192f
+                c.drawLine(L, y, L + CONTENT_W, y, pLineD)
             } else {
-                c.drawText("${data.business.businessName} \u00b7 ${data.invoice.invoiceNumber} (continued)", L, y.element, ps); y.element += 6f
-                c.drawLine(L, y.element, L + CONTENT_W, y.element, pLineD)
+                c.drawText("${data.business.businessName} \u00b7 ${data.invoice.invoiceNumber} (continued)", L, y, ps); y += 6f
+                c.drawLine(L, y, L + CONTENT_W, y, pLineD)
             }
 
-            y.element += 12f
+            y += 12f
             // Each column start plus its width in cw gives the next start, so the two arrays must
             // change together.
             val cols = floatArrayOf(MARGIN, MARGIN + 24, MARGIN + 54, MARGIN + 172, MARGIN + 218, MARGIN + 264, MARGIN + 298, MARGIN + 352, MARGIN + 416, MARGIN + 476)
             val cw   = floatArrayOf(24f, 30f, 118f, 46f, 46f, 34f, 54f, 64f, 60f, 48f)
             val ph   = Paint().apply { color = 0xFF333333.toInt(); strokeWidth = 1.2f }
-            c.drawLine(L, y.element, L + CONTENT_W, y.element, ph); y.element += 12f
+            c.drawLine(L, y, L + CONTENT_W, y, ph); y += 12f
             // The first three columns are text and align left. The numeric columns align right.
             listOf("#","HSN","Description","Qty","Rate","Disc%","Taxable","CGST","SGST","Total").forEachIndexed { ci, h ->
-                drawCell(c, h, cols[ci], y.element - 12f, cw[ci], 16f, y.element, ps, if (ci >= 3) Paint.Align.RIGHT else Paint.Align.LEFT)
+                drawCell(c, h, cols[ci], y - 12f, cw[ci], 16f, y, ps, if (ci >= 3) Paint.Align.RIGHT else Paint.Align.LEFT)
             }
-            y.element += 8f; c.drawLine(L, y.element, L + CONTENT_W, y.element, pLine); y.element += 14f
+            y += 8f; c.drawLine(L, y, L + CONTENT_W, y, pLine); y += 14f
 
             pageItems.forEach { item ->
                 val t  = item.total - item.gstAmount
@@ -804,21 +793,21 @@ class PdfGenerator(private val context: Context) {
                 // Description, Taxable and Total (indices 2, 6, 9) use pd, and the rest use the
                 // smaller grey ps.
                 vals.forEachIndexed { vi, v ->
-                    drawCell(c, v, cols[vi], y.element - 12f, cw[vi], 16f, y.element, when(vi) { 2,6,9 -> pd; else -> ps }, if (vi >= 3) Paint.Align.RIGHT else Paint.Align.LEFT)
+                    drawCell(c, v, cols[vi], y - 12f, cw[vi], 16f, y, when(vi) { 2,6,9 -> pd; else -> ps }, if (vi >= 3) Paint.Align.RIGHT else Paint.Align.LEFT)
                 }
-                y.element += 18f
+                y += 18f
             }
 
             var overflowed = false
             // The totals block and footer go only on the last chunk's page.
             if (pageIdx == total - 1) {
-                c.drawLine(L, y.element, L + CONTENT_W, y.element, pLineD); y.element += 8f
+                c.drawLine(L, y, L + CONTENT_W, y, pLineD); y += 8f
                 // The totals block spans the rightmost 200 units, starting at x = 36 + 523 - 200 =
                 // 359.
                 val rx2 = L + CONTENT_W - 200
                 // The alignment is set on the given paints on every call, so pd and ps stay
-                // right-aligned afterwards. Line 126 puts ps back to left.
-                fun t2row(l: String, v: String, lp: Paint = pd, vp: Paint = pd) { lp.textAlign = Paint.Align.LEFT; c.drawText(l, rx2, y.element, lp); vp.textAlign = Paint.Align.RIGHT; c.drawText(v, rx2 + 200, y.element, vp); y.element += 14f }
+                // right-aligned afterwards. The reset after the TOTAL row puts ps back to left.
+                fun t2row(l: String, v: String, lp: Paint = pd, vp: Paint = pd) { lp.textAlign = Paint.Align.LEFT; c.drawText(l, rx2, y, lp); vp.textAlign = Paint.Align.RIGHT; c.drawText(v, rx2 + 200, y, vp); y += 14f }
                 // Totals are summed over every item, not only the rows on this page.
                 t2row("Taxable", data.items.sumOf{it.total-it.gstAmount}.let{CurrencyUtil.formatPlain(it)})
                 t2row("CGST",    data.items.sumOf{it.gstAmount/2}.let{CurrencyUtil.formatPlain(it)}, ps, ps)
@@ -828,14 +817,14 @@ class PdfGenerator(private val context: Context) {
                 if (data.invoice.discountPercent > 0) t2row("Disc (${"%.1f".format(data.invoice.discountPercent)}%)", "-${CurrencyUtil.formatPlain(data.invoice.discountAmount)}", ps, ps)
                 else if (data.invoice.discountAmount > 0) t2row("Discount", "-${CurrencyUtil.formatPlain(data.invoice.discountAmount)}", ps, ps)
                 if (data.invoice.shippingCharges > 0) t2row("Shipping", CurrencyUtil.formatPlain(data.invoice.shippingCharges), ps, ps)
-                y.element += 4f; c.drawLine(rx2, y.element, rx2 + 200, y.element, pLineD); y.element += 10f
+                y += 4f; c.drawLine(rx2, y, rx2 + 200, y, pLineD); y += 10f
                 val gtp = Paint(pd).apply { textSize = 13f; typeface = Typeface.DEFAULT_BOLD }
                 t2row("TOTAL", CurrencyUtil.formatPlain(data.invoice.grandTotal), gtp, gtp)
                 ps.textAlign = Paint.Align.LEFT
                 // The footer needs about 80 units below the TOTAL row. If it would pass the bottom
                 // edge (842), it moves to one extra page, so both page labels use total + 1 as the
                 // page count.
-                if (y.element + 80 > PAGE_HEIGHT) {
+                if (y + 80 > PAGE_HEIGHT) {
                     // Footer moves to an extra page, so this page is numbered and finished here
                     overflowed = true
                     ps.textAlign = Paint.Align.CENTER; c.drawText("Page ${pageIdx + 1}/${total + 1}", PAGE_WIDTH/2f, PAGE_HEIGHT - 15f, ps); ps.textAlign = Paint.Align.LEFT
@@ -849,11 +838,11 @@ class PdfGenerator(private val context: Context) {
                     nc.drawLine(L + CONTENT_W - 140, ny - 8f, L + CONTENT_W, ny - 8f, Paint().apply { color = 0xFFCCCCCC.toInt(); strokeWidth = 1f })
                     ps.textAlign = Paint.Align.CENTER; nc.drawText("Page ${pageIdx + 2}/${total + 1}", PAGE_WIDTH/2f, PAGE_HEIGHT - 15f, ps); doc.finishPage(np)
                 } else {
-                    y.element += 20f; c.drawText("Amount in Words: ${numberToWords(data.invoice.grandTotal.toLong())} Only", L, y.element, ps); y.element += 16f
-                    if (data.business.bankName.isNotEmpty()) { c.drawLine(L, y.element, L + CONTENT_W, y.element, pLine); y.element += 10f; c.drawText("Bank: ${data.business.bankName} | A/c: ${data.business.bankAccountNumber} | IFSC: ${data.business.ifscCode}", L, y.element, ps); y.element += 14f }
-                    if (data.invoice.termsAndConditions.isNotEmpty()) { c.drawText("Terms: ${data.invoice.termsAndConditions}", L, y.element, ps) }
-                    y.element += 20f; c.drawText("Authorized Signatory", L + CONTENT_W - 120, y.element, ps)
-                    c.drawLine(L + CONTENT_W - 140, y.element - 8f, L + CONTENT_W, y.element - 8f, Paint().apply { color = 0xFFCCCCCC.toInt(); strokeWidth = 1f })
+                    y += 20f; c.drawText("Amount in Words: ${numberToWords(data.invoice.grandTotal.toLong())} Only", L, y, ps); y += 16f
+                    if (data.business.bankName.isNotEmpty()) { c.drawLine(L, y, L + CONTENT_W, y, pLine); y += 10f; c.drawText("Bank: ${data.business.bankName} | A/c: ${data.business.bankAccountNumber} | IFSC: ${data.business.ifscCode}", L, y, ps); y += 14f }
+                    if (data.invoice.termsAndConditions.isNotEmpty()) { c.drawText("Terms: ${data.invoice.termsAndConditions}", L, y, ps) }
+                    y += 20f; c.drawText("Authorized Signatory", L + CONTENT_W - 120, y, ps)
+                    c.drawLine(L + CONTENT_W - 140, y - 8f, L + CONTENT_W, y - 8f, Paint().apply { color = 0xFFCCCCCC.toInt(); strokeWidth = 1f })
                 }
             }
             // An overflowed page was already labelled and finished above, so it must not be
@@ -873,26 +862,26 @@ class PdfGenerator(private val context: Context) {
         val doc = PdfDocument()
         val df = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
-        val M = 36f
+        val M = MARGIN
         val T3_D = 0xFF1A237E.toInt()  // dark navy
         val T3_G = 0xFF0D47A1.toInt()  // blue accent
         val T3_L = 0xFFE8EAF6.toInt()  // light tint
 
-        val pages = paginate(data.items, 16, 26)
+        val pages = paginate(data.items, ROWS_FIRST, ROWS_CONT)
         val totalPages = if (pages.isEmpty()) 1 else pages.size
 
         pages.forEachIndexed { pageIdx, pageItems ->
             val pageNum = pageIdx + 1
             val isFirst = pageIdx == 0
 
-            val pw = A4_W.toInt(); val ph = A4_H.toInt()
+            val pw = PAGE_WIDTH; val ph = PAGE_HEIGHT
             val pi = PdfDocument.PageInfo.Builder(pw, ph, pageNum).create()
             val page = doc.startPage(pi); val c = page.canvas
             var y: Float
 
             // These paints are created fresh for each page, so the apply mutations below (size,
             // colour, alignment) never carry into the next page.
-            val pw_p = Paint().apply { isAntiAlias = true; textSize = 10f; color = 0xFFFFFFFF.toInt(); typeface = Typeface.DEFAULT_BOLD }
+            val whiteBold = Paint().apply { isAntiAlias = true; textSize = 10f; color = 0xFFFFFFFF.toInt(); typeface = Typeface.DEFAULT_BOLD }
             val pwg = Paint().apply { isAntiAlias = true; textSize = 9f; color = 0xFFB0BEC5.toInt() }
             val pd = Paint().apply { isAntiAlias = true; textSize = 10f; color = 0xFF263238.toInt() }
             // Paint(pd) copies pd, so later changes to pdb's colour and size leave pd unchanged
@@ -906,21 +895,21 @@ class PdfGenerator(private val context: Context) {
                 c.drawRect(0f, 90f, pw.toFloat(), 94f, Paint().apply { color = T3_G })
 
                 y = 22f
-                c.drawText(data.business.businessName.ifEmpty { "Business" }, M, y, pw_p.apply { textSize = 20f }); y += 22
+                c.drawText(data.business.businessName.ifEmpty { "Business" }, M, y, whiteBold.apply { textSize = 20f }); y += 22
                 if (data.business.address.isNotEmpty()) { c.drawText(data.business.address, M, y, pwg); y += 14 }
                 c.drawText("${data.business.city} ${data.business.state} ${data.business.pincode}", M, y, pwg); y += 14
                 if (data.business.gstin.isNotEmpty()) c.drawText("GSTIN: ${data.business.gstin}", M, y, pwg)
 
                 // The invoice box spans 180pt, from 379 to 559. The title at ibx + 90 is drawn
                 // centred in it.
-                val ibx = pw.toFloat() - M - 180; val ibw = pw.toFloat() - M
-                c.drawRoundRect(ibx, 18f, ibw, 75f, 6f, 6f, Paint().apply { style = Paint.Style.STROKE; color = 0xFFFFFFFF.toInt(); strokeWidth = 1.5f })
+                val ibx = pw.toFloat() - M - 180; val ibRight = pw.toFloat() - M
+                c.drawRoundRect(ibx, 18f, ibRight, 75f, 6f, 6f, Paint().apply { style = Paint.Style.STROKE; color = 0xFFFFFFFF.toInt(); strokeWidth = 1.5f })
                 val title = when (data.invoice.invoiceType) {
                     "TAX_INVOICE" -> "TAX INVOICE"
                     "ESTIMATE" -> "ESTIMATE"
                     else -> "PROFORMA INVOICE"
                 }
-                c.drawText(title, ibx + 90, 38f, pw_p.apply { textSize = 13f; textAlign = Paint.Align.CENTER })
+                c.drawText(title, ibx + 90, 38f, whiteBold.apply { textSize = 13f; textAlign = Paint.Align.CENTER })
                 c.drawText("No: ${data.invoice.invoiceNumber}", ibx + 10, 56f, pwg.apply { textSize = 9f })
                 c.drawText("Date: ${df.format(Date(data.invoice.invoiceDate))}", ibx + 10, 70f, pwg.apply { textSize = 9f })
                 y = 108f
@@ -1061,16 +1050,16 @@ class PdfGenerator(private val context: Context) {
     }
 
     /**
-     * Draws the label left-aligned at rx and the value right-aligned at rx + 200, then moves the
-     * shared cursor down 14. It leaves the alignment set on the paints passed in, so with the
+     * Draws the label left-aligned at rx and the value right-aligned at rx + 200, and returns the
+     * next row's y, 14 lower. It leaves the alignment set on the paints passed in, so with the
      * defaults pd ends up right-aligned.
      */
-    private fun t3row(pd: Paint, c: Canvas, rx: Float, y: Ref.FloatRef, l: String, v: String, lp: Paint = pd, vp: Paint = pd) {
+    private fun t3row(pd: Paint, c: Canvas, rx: Float, y: Float, l: String, v: String, lp: Paint = pd, vp: Paint = pd): Float {
         lp.textAlign = Paint.Align.LEFT
-        c.drawText(l, rx, y.element, lp)
+        c.drawText(l, rx, y, lp)
         vp.textAlign = Paint.Align.RIGHT
-        c.drawText(v, rx + 200, y.element, vp)
-        y.element += 14f
+        c.drawText(v, rx + 200, y, vp)
+        return y + 14f
     }
 
     private fun businessLines(business: BusinessProfile): List<String> {
@@ -1105,9 +1094,8 @@ class PdfGenerator(private val context: Context) {
 
     private fun billBoxHeight(data: InvoicePdfData, normal: Paint): Float {
         val usable = 495f
-        val bill = data.client
         // Each client line counts as at most two wrapped rows at 495 wide.
-        val rows = clientLines(bill).sumOf { wrapText(it, normal, usable, 2).size }
+        val rows = clientLines(data.client).sumOf { wrapText(it, normal, usable, 2).size }
         val header = 48f
         val padded = header + rows * 9f
         // For example, 5 rows give 48 + 45 = 93. No rows give the floor of 70, and 8 or more rows
@@ -1213,11 +1201,9 @@ class PdfGenerator(private val context: Context) {
         small: Paint,
         line: Paint
     ) {
-        // This is a FloatRef so the row helpers can advance one shared cursor.
-        val y = Ref.FloatRef()
-        y.element = startY
-        c.drawLine(m, y.element, PAGE_WIDTH - m, y.element, Paint(line).apply { color = style.primary; strokeWidth = 1.2f })
-        y.element += 12f
+        var y = startY
+        c.drawLine(m, y, PAGE_WIDTH - m, y, Paint(line).apply { color = style.primary; strokeWidth = 1.2f })
+        y += 12f
 
         // Totals column
         val tx = PAGE_WIDTH - m - 210f
@@ -1228,24 +1214,23 @@ class PdfGenerator(private val context: Context) {
         val totalCgst = data.items.sumOf { it.gstAmount / 2.0 }
         val totalSgst = data.items.sumOf { it.gstAmount / 2.0 }
 
-        drawClosingRow152(bold, normal, c, tx, y, m, "Taxable Value", CurrencyUtil.formatPlain(totalTaxable))
-        drawClosingRow152(bold, normal, c, tx, y, m, "CGST", CurrencyUtil.formatPlain(totalCgst))
-        drawClosingRow152(bold, normal, c, tx, y, m, "SGST", CurrencyUtil.formatPlain(totalSgst))
+        y = drawClosingRow(bold, normal, c, tx, y, m, "Taxable Value", CurrencyUtil.formatPlain(totalTaxable))
+        y = drawClosingRow(bold, normal, c, tx, y, m, "CGST", CurrencyUtil.formatPlain(totalCgst))
+        y = drawClosingRow(bold, normal, c, tx, y, m, "SGST", CurrencyUtil.formatPlain(totalSgst))
         if (data.invoice.discountAmount > 0) {
-            val discountLabel = "Discount"
-            drawClosingRow152(bold, normal, c, tx, y, m, discountLabel, "-${CurrencyUtil.formatPlain(data.invoice.discountAmount)}")
+            y = drawClosingRow(bold, normal, c, tx, y, m, "Discount", "-${CurrencyUtil.formatPlain(data.invoice.discountAmount)}")
         }
         if (data.invoice.shippingCharges > 0) {
-            drawClosingRow152(bold, normal, c, tx, y, m, "Shipping", CurrencyUtil.formatPlain(data.invoice.shippingCharges))
+            y = drawClosingRow(bold, normal, c, tx, y, m, "Shipping", CurrencyUtil.formatPlain(data.invoice.shippingCharges))
         }
         if (data.invoice.roundOff != 0.0) {
-            drawClosingRow152(bold, normal, c, tx, y, m, "Round Off", CurrencyUtil.formatPlain(data.invoice.roundOff))
+            y = drawClosingRow(bold, normal, c, tx, y, m, "Round Off", CurrencyUtil.formatPlain(data.invoice.roundOff))
         }
         
-        y.element += 3f
-        c.drawRoundRect(tx - 8, y.element, PAGE_WIDTH - m, y.element + 32, 4f, 4f, Paint().apply { color = style.primary })
-        c.drawText("GRAND TOTAL", tx + 4, y.element + 21, Paint(bold).apply { color = Color.WHITE; textSize = 11f })
-        c.drawText(CurrencyUtil.formatPlain(data.invoice.grandTotal), PAGE_WIDTH - m - 10, y.element + 21, Paint(bold).apply { color = Color.WHITE; textSize = 13f; textAlign = Paint.Align.RIGHT })
+        y += 3f
+        c.drawRoundRect(tx - 8, y, PAGE_WIDTH - m, y + 32, 4f, 4f, Paint().apply { color = style.primary })
+        c.drawText("GRAND TOTAL", tx + 4, y + 21, Paint(bold).apply { color = Color.WHITE; textSize = 11f })
+        c.drawText(CurrencyUtil.formatPlain(data.invoice.grandTotal), PAGE_WIDTH - m - 10, y + 21, Paint(bold).apply { color = Color.WHITE; textSize = 13f; textAlign = Paint.Align.RIGHT })
 
         // Amount in words
         val leftY = startY + 12f
@@ -1256,8 +1241,8 @@ class PdfGenerator(private val context: Context) {
         drawWrappedText(c, amountWords, m, leftY + 13f, tx - m - 16f, Paint(bold).apply { textSize = 7.6f }, 2)
 
         // Bank details and terms cards
-        val detailY = max(y.element + 48f, leftY + 40f)
-        // Two equal cards with an 18pt gap. With m = 40 each card is 248.5 wide.
+        val detailY = max(y + 48f, leftY + 40f)
+        // Two equal cards with an 18pt gap. With m = 32 each card is 256.5 wide.
         val cardW = (PAGE_WIDTH - (2 * m) - 18f) / 2f
 
         // Bank Details
@@ -1314,13 +1299,13 @@ class PdfGenerator(private val context: Context) {
 
     /**
      * One row of the closing totals: the label at the totals column tx and the value right-aligned
-     * at the right edge less 10 (the grand total's x), then the shared cursor moves down 14. The
+     * at the right edge less 10 (the grand total's x); returns the next row's y, 14 lower. The
      * value is drawn with a copy of bold, so the shared paints keep their alignment.
      */
-    private fun drawClosingRow152(bold: Paint, normal: Paint, c: Canvas, tx: Float, y: Ref.FloatRef, m: Float, label: String, value: String) {
-        c.drawText(label, tx, y.element, normal)
-        c.drawText(value, PAGE_WIDTH - m - 10f, y.element, Paint(bold).apply { textSize = normal.textSize; textAlign = Paint.Align.RIGHT })
-        y.element += 14f
+    private fun drawClosingRow(bold: Paint, normal: Paint, c: Canvas, tx: Float, y: Float, m: Float, label: String, value: String): Float {
+        c.drawText(label, tx, y, normal)
+        c.drawText(value, PAGE_WIDTH - m - 10f, y, Paint(bold).apply { textSize = normal.textSize; textAlign = Paint.Align.RIGHT })
+        return y + 14f
     }
 
     // ─── Shared helpers ─────────────────────────────────────────────────────────
@@ -1342,7 +1327,7 @@ class PdfGenerator(private val context: Context) {
         return pages
     }
 
-    private fun saveDoc(doc: android.graphics.pdf.PdfDocument, data: InvoicePdfData): File? {
+    private fun saveDoc(doc: PdfDocument, data: InvoicePdfData): File? {
         val dir = File(context.getExternalFilesDir(null), "Invoices")
         if (!dir.exists()) dir.mkdirs()
         // The same invoice number maps to the same file, so a later save overwrites it.

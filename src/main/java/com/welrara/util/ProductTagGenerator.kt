@@ -27,8 +27,8 @@ object ProductTagGenerator {
         val pdfDocument = PdfDocument()
 
         // Page size: A4 in points (595 x 842)
-        val pageWidth = 595f
-        val pageHeight = 842f
+        val pageWidth = PdfGenerator.A4_W
+        val pageHeight = PdfGenerator.A4_H
 
         // Label dimensions (3 columns x 10 rows on A4)
         val labelWidth = 175f
@@ -77,9 +77,9 @@ object ProductTagGenerator {
         }
 
         // Save to the app's external files directory
-        val cacheDir = File(context.getExternalFilesDir(null), "ProductTags")
-        if (!cacheDir.exists()) cacheDir.mkdirs()
-        val file = File(cacheDir, "Product_Tags.pdf")
+        val tagsDir = File(context.getExternalFilesDir(null), "ProductTags")
+        if (!tagsDir.exists()) tagsDir.mkdirs()
+        val file = File(tagsDir, "Product_Tags.pdf")
 
         return try {
             FileOutputStream(file).use { pdfDocument.writeTo(it) }
@@ -93,7 +93,7 @@ object ProductTagGenerator {
         }
     }
 
-    private fun drawTag(canvas: android.graphics.Canvas, x: Float, y: Float, w: Float, h: Float, item: Item, business: BusinessProfile?) {
+    private fun drawTag(canvas: Canvas, x: Float, y: Float, w: Float, h: Float, item: Item, business: BusinessProfile?) {
         // Border
         val borderPaint = Paint().apply {
             style = Paint.Style.STROKE
@@ -128,7 +128,7 @@ object ProductTagGenerator {
         // Business name (small)
         business?.businessName?.takeIf { it.isNotEmpty() }?.let { bName ->
             val displayName = bName.take(22)
-            canvas.drawText(displayName, x + 3, y + 8f, smallPaint.apply { textSize = 5.5f })
+            canvas.drawText(displayName, x + 3, y + 8f, smallPaint)
         }
 
         // Item name

@@ -15,6 +15,7 @@ import com.welrara.R
 import com.welrara.data.db.entity.Invoice
 import com.welrara.databinding.ActivityReportsBinding
 import com.welrara.util.CurrencyUtil
+import com.welrara.util.PdfGenerator
 import com.welrara.util.ShareUtil
 import java.io.File
 import java.text.SimpleDateFormat
@@ -177,7 +178,7 @@ class ReportsActivity : AppCompatActivity() {
         val pdf = PdfDocument()
         val paint = Paint().apply { textSize = 11f; color = Color.BLACK }
         (listOf(title) + lines).chunked(ROWS_PER_PAGE).forEachIndexed { index, rows ->
-            val page = pdf.startPage(PdfDocument.PageInfo.Builder(595, 842, index + 1).create())
+            val page = pdf.startPage(PdfDocument.PageInfo.Builder(PdfGenerator.A4_W.toInt(), PdfGenerator.A4_H.toInt(), index + 1).create())
             rows.forEachIndexed { i, row -> page.canvas.drawText(row, 40f, 50f + i * 16f, paint) }
             pdf.finishPage(page)
         }
