@@ -206,7 +206,7 @@ class DriveServer {
         val range = ex.requestHeaders.getFirst("Range")
         ex.responseHeaders.add("Content-Type", "application/octet-stream")
         if (range == null || content.isEmpty()) return send(ex, 200, content)
-        val first = range.substringAfter("bytes=").substringBefore('-').toLong().toInt()
+        val first = range.substringAfter("bytes=").substringBefore('-').toInt()
         val last = minOf(range.substringAfter('-').toLongOrNull() ?: Long.MAX_VALUE, content.size - 1L).toInt()
         ex.responseHeaders.add("Content-Range", "bytes $first-$last/${content.size}")
         send(ex, 206, content.copyOfRange(first, last + 1))

@@ -6,8 +6,8 @@ import com.google.api.client.http.AbstractInputStreamContent
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
+import com.google.api.services.drive.DriveScopes
 import com.google.api.services.drive.model.File
-import com.google.gson.Gson
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -24,7 +24,6 @@ import kotlinx.coroutines.withContext
  */
 class GoogleDriveBackup(private val context: Context) {
 
-    private val gson = Gson()
     /**
      * The pattern uses only hyphens and an underscore, so the file name built from it has no
      * colons or spaces.
@@ -34,7 +33,7 @@ class GoogleDriveBackup(private val context: Context) {
     private fun getDriveService(accountName: String): Drive {
         val credential = GoogleAccountCredential.usingOAuth2(
             context,
-            listOf("https://www.googleapis.com/auth/drive.file")
+            listOf(DriveScopes.DRIVE_FILE)
         )
         // Tokens are requested for this account under the drive.file scope only.
         credential.selectedAccountName = accountName
@@ -68,14 +67,12 @@ class GoogleDriveBackup(private val context: Context) {
                 parents = listOf("appDataFolder")
             }
 
-            val byteArrayOutputStream = ByteArrayOutputStream()
-            byteArrayOutputStream.write(backupData.toByteArray(Charsets.UTF_8))
-            val inputStream = ByteArrayInputStream(byteArrayOutputStream.toByteArray())
+            val inputStream = ByteArrayInputStream(backupData.toByteArray(Charsets.UTF_8))
 
             // Only the new file's id is asked for. Success is judged by execute returning without
             // throwing.
             driveService.files()
-                .create(fileMetadata, FileContent("application/json", inputStream))
+                .create(fileMetadata, StreamContent("application/json", inputStream))
                 .setFields("id")
                 .execute()
 
@@ -131,7 +128,7 @@ class GoogleDriveBackup(private val context: Context) {
      * Wraps a single in-memory stream. The stream can be read once, so retries are reported as
      * unsupported.
      */
-    class FileContent(
+    class StreamContent(
         private val mimeType: String,
         private val inputStream: ByteArrayInputStream
     ) : AbstractInputStreamContent(mimeType) {

@@ -107,7 +107,7 @@ class PrefsManager(context: Context) {
         set(value) = prefs.edit { putString("invoice_format", value) }
 
     /**
-     * Root URL of the Google Drive API: Drive's own unless set to another server (e.g. a stand-in).
+     * Root URL of the Google Drive API: Drive's own unless set to another server (e.g. a local test server).
      */
     var driveRootUrl: String
         get() = prefs.getString("drive_root_url", Drive.DEFAULT_ROOT_URL) ?: Drive.DEFAULT_ROOT_URL

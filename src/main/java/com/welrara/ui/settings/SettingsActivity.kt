@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.services.drive.DriveScopes
 import com.welrara.BillingApplication
 import com.welrara.databinding.ActivitySettingsBinding
 import com.welrara.ui.MainActivity
@@ -95,7 +96,7 @@ class SettingsActivity : AppCompatActivity() {
         binding.btnLocalBackup.setOnClickListener { viewModel.exportLocalBackup(this) }
         binding.btnLocalRestore.setOnClickListener { pickBackupFile.launch(arrayOf("application/json")) }
         binding.btnSignInGoogle.setOnClickListener {
-            val credential = GoogleAccountCredential.usingOAuth2(this, listOf("https://www.googleapis.com/auth/drive.file"))
+            val credential = GoogleAccountCredential.usingOAuth2(this, listOf(DriveScopes.DRIVE_FILE))
             chooseAccount.launch(credential.newChooseAccountIntent())
         }
         binding.btnDriveBackup.setOnClickListener { viewModel.backupToGoogleDrive() }
