@@ -150,14 +150,14 @@ class SignupActivity : AppCompatActivity() {
             // picked.
             binding.spState.selectedItem.toString() else ""
 
-        val businessNameFinal = binding.etBusinessName.text.toString().trim()
+        val businessName = binding.etBusinessName.text.toString().trim()
         // Appends the entity type to the name, e.g. "Acme" with Partnership becomes "Acme
         // (Partnership)".
         val entityInfo        = if (accountType == "Company" && companyType.isNotEmpty())
             " ($companyType)" else ""
 
         val profile = BusinessProfile(
-            businessName = "$businessNameFinal$entityInfo",
+            businessName = "$businessName$entityInfo",
             ownerName    = binding.etOwnerName.text.toString().trim(),
             phone        = binding.etPhone.text.toString().trim(),
             email        = binding.etEmail.text.toString().trim(),

@@ -30,17 +30,17 @@ object IndustrySeedData {
         seedSportsAndFitness(industryDao, itemDao)
         // Electronics & Gadgets
         seedElectronics(industryDao, itemDao)
-        // Grocery & Daily Essentials
+        // Grocery & Staples
         seedGrocery(industryDao, itemDao)
-        // Pharmacy & Drug Store
+        // Pharmacy & Healthcare
         seedPharmacy(industryDao, itemDao)
         // Clothing & Fashion
         seedClothing(industryDao, itemDao)
         // Restaurant & Food
         seedRestaurant(industryDao, itemDao)
-        // Hardware & Building
+        // Hardware & Tools
         seedHardware(industryDao, itemDao)
-        // Automobile & Spare Parts
+        // Auto Parts & Accessories
         seedAutoParts(industryDao, itemDao)
     }
 
@@ -112,9 +112,7 @@ object IndustrySeedData {
         industryDao: IndustryDao,
         itemDao: ItemDao
     ) {
-        val existing = industryDao.getAllIndustries()
-        // This call is made whatever the query above returns, so each run of seedAll inserts
-        // another full set of industry, categories and items.
+        // Each run of seedAll inserts another full set of industry, categories and items.
         seedElectronics(industryDao, itemDao)
     }
 
@@ -262,11 +260,11 @@ object IndustrySeedData {
     // and the items that belong to each category.
     private suspend fun seedGrocery(industryDao: IndustryDao, itemDao: ItemDao) {
         // The value returned here becomes industryId on every category below.
-        val iId = industryDao.insertIndustry(Industry(name = "🛒 Grocery & Staples", icon = "shopping_cart",
+        val industryId = industryDao.insertIndustry(Industry(name = "🛒 Grocery & Staples", icon = "shopping_cart",
             description = "Daily grocery items, fruits, vegetables, dairy and household essentials"))
 
         // ——— 1. Fruits & Vegetables ———
-        val c1 = industryDao.insertCategory(Category(industryId = iId, name = "Fruits & Vegetables", description = "Fresh fruits and vegetables"))
+        val c1 = industryDao.insertCategory(Category(industryId = industryId, name = "Fruits & Vegetables", description = "Fresh fruits and vegetables"))
         // Each pair is name to price; every item in this list gets the same gstRate 0.0, unit and
         // hsnCode, so "Apple 1kg" is stored at 180.0 with no GST.
         listOf(
@@ -280,7 +278,7 @@ object IndustrySeedData {
         }
 
         // ——— 2. Dairy & Milk Products ———
-        val c2 = industryDao.insertCategory(Category(industryId = iId, name = "Dairy & Milk Products", description = "Milk, curd, paneer and dairy items"))
+        val c2 = industryDao.insertCategory(Category(industryId = industryId, name = "Dairy & Milk Products", description = "Milk, curd, paneer and dairy items"))
         // The whole category shares gstRate 5.0, unit "pcs" and one hsnCode, whatever the item.
         listOf(
             "Milk Full Cream 1L" to 60.0, "Toned Milk 1L" to 50.0, "Curd 1kg" to 70.0,
@@ -292,7 +290,7 @@ object IndustrySeedData {
         }
 
         // ——— 3. Staples & Grains ———
-        val c3 = industryDao.insertCategory(Category(industryId = iId, name = "Staples & Grains", description = "Rice, wheat, pulses and grains"))
+        val c3 = industryDao.insertCategory(Category(industryId = industryId, name = "Staples & Grains", description = "Rice, wheat, pulses and grains"))
         listOf(
             "Basmati Rice 5kg" to 400.0, "Sona Masoori Rice 5kg" to 250.0, "Wheat Flour 5kg" to 200.0,
             "Toor Dal 1kg" to 160.0, "Moong Dal 1kg" to 140.0, "Chana Dal 1kg" to 100.0,
@@ -303,7 +301,7 @@ object IndustrySeedData {
         }
 
         // ——— 4. Spices & Cooking Essentials ———
-        val c4 = industryDao.insertCategory(Category(industryId = iId, name = "Spices & Cooking Essentials", description = "Spices, oils and cooking ingredients"))
+        val c4 = industryDao.insertCategory(Category(industryId = industryId, name = "Spices & Cooking Essentials", description = "Spices, oils and cooking ingredients"))
         // "Ghee 500ml" also appears under Dairy at 300.0; here it is inserted again under c4 with
         // its own price, 280.0.
         listOf(
@@ -316,7 +314,7 @@ object IndustrySeedData {
         }
 
         // ——— 5. Snacks & Beverages ———
-        val c5 = industryDao.insertCategory(Category(industryId = iId, name = "Snacks & Beverages", description = "Snacks, chips, cold drinks and juices"))
+        val c5 = industryDao.insertCategory(Category(industryId = industryId, name = "Snacks & Beverages", description = "Snacks, chips, cold drinks and juices"))
         // The rate for this category is 12.0, the highest in this seed, and it applies to every
         // item listed.
         listOf(
@@ -328,8 +326,6 @@ object IndustrySeedData {
             itemDao.insert(Item(categoryId = c5, name = name, price = price, gstRate = 12.0, unit = "pcs", hsnCode = "210690"))
         }
     }
-
-    //  SEED DATA - industries with their categories and items
 
     // PHARMACY & HEALTHCARE
     // ─────────────────────────────────────────────────────────
@@ -592,7 +588,7 @@ object IndustrySeedData {
     private suspend fun seedHardware(industryDao: IndustryDao, itemDao: ItemDao) {
 
         // ── HARDWARE & TOOLS ─────────────────────────────────────────────────────
-        val hwId = industryDao.insertIndustry(
+        val industryId = industryDao.insertIndustry(
             Industry(
                 name = "🔧 Hardware & Tools",
                 icon = "build",
@@ -603,7 +599,7 @@ object IndustrySeedData {
         // The id returned by insertIndustry becomes this category's industryId, so the industry
         // must be inserted before any category.
         val hwCat1 = industryDao.insertCategory(Category(
-            industryId = hwId,
+            industryId = industryId,
             name = "Power Tools",
             description = "Electric and battery-operated tools"
         ))
@@ -625,7 +621,7 @@ object IndustrySeedData {
         }
 
         val hwCat2 = industryDao.insertCategory(Category(
-            industryId = hwId,
+            industryId = industryId,
             name = "Hand Tools",
             description = "Manual hand tools and tool kits"
         ))
@@ -646,7 +642,7 @@ object IndustrySeedData {
         }
 
         val hwCat3 = industryDao.insertCategory(Category(
-            industryId = hwId,
+            industryId = industryId,
             name = "Building Materials",
             description = "Cement, paints, sand and construction materials"
         ))
@@ -669,7 +665,7 @@ object IndustrySeedData {
         }
 
         val hwCat4 = industryDao.insertCategory(Category(
-            industryId = hwId,
+            industryId = industryId,
             name = "Plumbing",
             description = "Pipes, fittings and plumbing accessories"
         ))
@@ -693,7 +689,7 @@ object IndustrySeedData {
         // Like the categories above, this uses the id returned for the industry. It must also
         // exist before its items, which need hwCat5 as their categoryId.
         val hwCat5 = industryDao.insertCategory(Category(
-            industryId = hwId,
+            industryId = industryId,
             name = "Electrical",
             description = "Wires, switches, lights and electrical accessories"
         ))

@@ -45,12 +45,12 @@ class BarcodeScannerActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.barcodeScanner.setStatusText("Point the camera at the item's barcode")
         binding.barcodeScanner.decodeContinuous(callback)
-        if (!hasCamera()) cameraPermission.launch(Manifest.permission.CAMERA)
+        if (!hasCameraPermission()) cameraPermission.launch(Manifest.permission.CAMERA)
     }
 
     override fun onResume() {
         super.onResume()
-        if (hasCamera()) binding.barcodeScanner.resume()
+        if (hasCameraPermission()) binding.barcodeScanner.resume()
     }
 
     override fun onPause() {
@@ -58,17 +58,17 @@ class BarcodeScannerActivity : AppCompatActivity() {
         binding.barcodeScanner.pause()
     }
 
-    private fun hasCamera() =
+    private fun hasCameraPermission() =
         ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
 
     internal fun onScanned(text: String) {
         if (handled) return
         handled = true
         lifecycleScope.launch {
-            val items = (application as BillingApplication).itemRepository
+            val itemRepo = (application as BillingApplication).itemRepository
             val byId = text.removePrefix("ITEM-").takeIf { text.startsWith("ITEM-") }?.toLongOrNull()
-                ?.let { items.getItemById(it) }
-            val item = byId ?: items.getAllItems().first().find { it.hsnCode.isNotEmpty() && it.hsnCode == text }
+                ?.let { itemRepo.getItemById(it) }
+            val item = byId ?: itemRepo.getAllItems().first().find { it.hsnCode.isNotEmpty() && it.hsnCode == text }
             val data = Intent()
             if (item != null) data.putExtra("scanned_item_id", item.id) else data.putExtra("scanned_barcode", text)
             setResult(RESULT_OK, data)

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -23,15 +22,12 @@ import com.welrara.R
 import com.welrara.databinding.ActivityCreateInvoiceBinding
 import com.welrara.ui.client.AddEditClientActivity
 import com.welrara.ui.inventory.BarcodeScannerActivity
-import com.welrara.util.CurrencyUtil as CurrencyFormatter
 import com.welrara.util.ShareUtil
-import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -65,7 +61,7 @@ class CreateInvoiceActivity : AppCompatActivity() {
     var itemDialogShown = false
     var customItemDialogShown = false
 
-    private val barcodeScanner = registerForActivityResult(
+    private val barcodeScanLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
@@ -229,7 +225,7 @@ class CreateInvoiceActivity : AppCompatActivity() {
         // Scan barcode
         binding.btnScanBarcode.setOnClickListener {
             val intent = Intent(this, BarcodeScannerActivity::class.java)
-            barcodeScanner.launch(intent)
+            barcodeScanLauncher.launch(intent)
         }
 
         // Invoice type chips
@@ -459,13 +455,13 @@ class CreateInvoiceActivity : AppCompatActivity() {
             dialog.dismiss()
             clientDialogShown = false
             viewModel.hideDialogs()
-            showAddClientDialog()
+            openAddClientScreen()
         }
 
         dialog.show()
     }
 
-    private fun showAddClientDialog() {
+    private fun openAddClientScreen() {
         val intent = Intent(this, AddEditClientActivity::class.java)
         addClientLauncher.launch(intent)
     }
@@ -548,7 +544,7 @@ class CreateInvoiceActivity : AppCompatActivity() {
         fun onDialogConfirm(
             etName: TextInputEditText, etPrice: TextInputEditText, etQuantity: TextInputEditText,
             etGst: TextInputEditText, etHsn: TextInputEditText, etUnit: TextInputEditText,
-            activity: CreateInvoiceActivity, di: DialogInterface, which: Int
+            activity: CreateInvoiceActivity, dialog: DialogInterface, which: Int
         ) {
             val name = etName.text.toString()
             // An empty or invalid price becomes 0.0 and is then rejected by validation.
@@ -556,7 +552,7 @@ class CreateInvoiceActivity : AppCompatActivity() {
             val price = etPrice.text.toString().toDoubleOrNull() ?: 0.0
             val qty = etQuantity.text.toString().toIntOrNull() ?: 1
             val gst = etGst.text.toString().toDoubleOrNull() ?: 18.0
-            val hsn = etHsn.text.toString().ifEmpty { "" }
+            val hsn = etHsn.text.toString()
             val unit = etUnit.text.toString().ifEmpty { "pcs" }
 
             // Validate input before adding

@@ -173,11 +173,11 @@ class InvoiceDetailActivity : AppCompatActivity() {
     ) {
         // The PDF needs both client and business details, so no file is built when either is null.
         if (client != null && business != null) {
-            val app2 = application as BillingApplication
+            val app = application as BillingApplication
             // The PDF is rebuilt on every tap, so it always uses the current format preference.
             val pdfFile = pdfGen.generateInvoicePdf(
                 PdfGenerator.InvoicePdfData(invoice, items, client, business),
-                app2.prefsManager.invoiceFormat
+                app.prefsManager.invoiceFormat
             )
             // A null file skips the action without any message to the user.
             pdfFile?.let { action(it) }

@@ -20,8 +20,8 @@ class OnboardingWelcomeActivity : AppCompatActivity() {
 
         binding.btnGetStarted.setOnClickListener {
             val intent = Intent(this, BusinessProfileActivity::class.java)
-            // The "onboarding" extra tells the profile screen it was opened from this flow.
-            intent.putExtra("onboarding", true)
+            // The EXTRA_ONBOARDING extra tells the profile screen it was opened from this flow.
+            intent.putExtra(BusinessProfileActivity.EXTRA_ONBOARDING, true)
             // This screen is not finished, so back from the profile screen returns here.
             startActivity(intent)
         }

@@ -62,7 +62,6 @@ class BusinessProfileActivity : AppCompatActivity() {
 
         binding.btnBack.setOnClickListener { finish() }
 
-        val app = application as BillingApplication
         val businessRepo = app.businessRepository
 
         // Setup state spinner
@@ -218,8 +217,5 @@ class BusinessProfileActivity : AppCompatActivity() {
         return errors
     }
 
-    /**
-     * Used by buildProfile; onCreate keeps its own local app reference.
-     */
     private val app get() = application as BillingApplication
 }
